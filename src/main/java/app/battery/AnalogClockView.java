@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.lw.eyecatching2.launcher.Launcher;
 
-import widgets.LabelledView;
+import views.LabelledView;
 
 import common.GestureListener;
 import common.ViewUtils;
@@ -73,13 +73,13 @@ public class AnalogClockView extends RelativeLayout
         }
         setOnTouchListener(new GestureListener(context){
             @Override
-            public void onLongPressed() {
+            public void onLongPress() {
                 longPressed = true;
                 Launcher.handleLongPress();
             }
 
             @Override
-            public void onMoved() {
+            public void onSwipe() {
                 moved = true;
                 Handler handler = Launcher.handler;
             }
@@ -157,11 +157,11 @@ public class AnalogClockView extends RelativeLayout
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setText(String title) {
     }
 
     @Override
-    public void reset() {
+    public void clearState() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import maths.Geometry;
+import geometry.PolarMathX;
 import views.LabelledView;
 
 public class AnalogClockView2 extends RelativeLayout implements LabelledView {
@@ -90,22 +90,22 @@ public class AnalogClockView2 extends RelativeLayout implements LabelledView {
 		// angles in radians: 115 and 245 degrees
 		angle = 2.007128639793479;
         paint.setStrokeWidth(strokeUnit/2f);
-        startX = (float) Geometry.offsetX(angle, radius, radius, radius, centerX, centerX, centerX);
+        startX = (float) PolarMathX.compute(angle, radius, radius, centerX, centerX);
         // y is centerY minus the sine, so angles run counterclockwise on screen: 115 degrees lies
         // above center and 245 lies below.
         startY = (float)(centerY - Math.sin(angle) * radius);
         angle = 4.276056667386107;
-		endX = (float)Geometry.offsetX(angle, radius, radius, radius, centerX, centerX, centerX);
+		endX = (float)PolarMathX.compute(angle, radius, radius, centerX, centerX);
 		canvas.drawLine(startX,startY,endX,(float)(centerY - Math.sin(angle) * radius), paint);
 
 
 		// angles in radians: 295 and 425 degrees
         angle = 5.1487212933832724;
-		startX = (float)Geometry.offsetX(angle, radius, radius, radius, centerX, centerX, centerX);
+		startX = (float)PolarMathX.compute(angle, radius, radius, centerX, centerX);
 		startY = (float)(centerY - Math.sin(angle) * radius);
 
 		angle = 7.4176493209759;
-		endX = (float)Geometry.offsetX(angle, radius, radius, radius, centerX, centerX, centerX);
+		endX = (float)PolarMathX.compute(angle, radius, radius, centerX, centerX);
 		canvas.drawLine(startX,startY,endX,(float)(centerY - Math.sin(angle) * radius), paint);
 
 

@@ -9,16 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import b5.PolarMathX;
-import b5.PolarMathY;
+import geometry.PolarMathX;
+import geometry.PolarMathY;
 
 import app.listener.BaseWidget;
 
-import e6.AppCache;
-import e6.ItemOptions;
-import e6.ViewUtils;
+import common.AppCache;
+import common.ItemOptions;
+import common.ViewUtils;
 
-import v4.AppInfo;
+import apps.AppInfo;
 
 import x4.ArcPathHelper;
 
@@ -79,11 +79,11 @@ public class AppIconView extends BaseWidget {
    }
 
    @Override
-   public void update(ItemOptions style, AppInfo item) {
+   public void bindItem(ItemOptions style, AppInfo item) {
 
       this.style = style;
       this.item = item;
-      ViewUtils.applyItem(this, item.component, item.className, item.packageName, item.label, item.type, item.position, item.children, style);
+      ViewUtils.applyItem(this, item.component, item.activityName, item.packageName, item.title, item.type, item.position, item.children, style);
       this.initLayout(item, style);
       invalidate();
    }
@@ -91,12 +91,12 @@ public class AppIconView extends BaseWidget {
    @Override
    public void setTitle(String title) {
 
-      style.label = title;
+      text = title;
       invalidate();
    }
 
    @Override
-   public void setApps(List<AppInfo> apps) {
+   public void setItems(List<AppInfo> apps) {
 
       // A null list is ignored and the previous children stay in place.
       if (apps != null) {
@@ -108,7 +108,7 @@ public class AppIconView extends BaseWidget {
    }
 
    @Override
-   public boolean hasIcons() {
+   public boolean isSelectionMode() {
 
       if (item != null && item.type.equals("FOLDER")) {
          if (apps == null) {
@@ -154,7 +154,7 @@ public class AppIconView extends BaseWidget {
          return AppCache.iconCache.get(in.getKey());
       } else {
 
-         return ViewUtils.getAppIcon(context, in.packageName, in.className, null, null);
+         return ViewUtils.getAppIcon(context, in.packageName, in.activityName, null, null);
       }
    }
 
@@ -187,7 +187,7 @@ public class AppIconView extends BaseWidget {
       pathY = style.size * 1.25f; // label line sits a quarter of the item size below the item
 
       textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-      textPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, style.textSize));
+      textPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, style.labelScale));
       textPaint.setColor(Color.WHITE);
       textPaint.setStrokeWidth(5f);
       textPaint.setTextAlign(Paint.Align.CENTER);

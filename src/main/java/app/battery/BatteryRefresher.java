@@ -2,7 +2,7 @@ package app.battery;
 
 import com.lw.eyecatching2.launcher.R;
 
-import e6.ViewUtils;
+import common.ViewUtils;
 
 public class BatteryRefresher implements Runnable {
 

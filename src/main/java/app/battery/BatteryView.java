@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import com.lw.eyecatching2.launcher.Launcher;
 import com.lw.eyecatching2.launcher.R;
 
-import e6.GestureListener;
-import e6.ViewUtils;
+import common.GestureListener;
+import common.ViewUtils;
 
 import f5.ArcHelper;
 import f5.RoundPathHelper;
@@ -151,10 +151,10 @@ public class BatteryView extends RelativeLayout implements Themed {
          }
 
          @Override
-         public void onDrag() {
+         public void onSwipe() {
 
             dragged = true;
-            Launcher.onItemDrag();
+            Launcher.handleSwipe();
          }
 
          @Override

@@ -18,8 +18,8 @@ import clock.TimeListener;
 import com.lw.eyecatching2.launcher.Launcher;
 
 import util.AppEntry;
-import util.GestureListener;
-import util.ViewUtils;
+import common.GestureListener;
+import common.ViewUtils;
 
 import math.Fractions;
 
@@ -61,7 +61,7 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
             unit = width / 35;
             baseY = height / 4 + unit * 4;
             angle = Math.PI / 18; //PI/18 = 10 degrees
-            tipX = com.google.android.gms.internal.ads.d_2.a(unit, 7, 2, width / 2) * Math.cos(angle);
+            tipX = Fractions.offset(unit, 7, 2, width / 2) * Math.cos(angle);
             // For the example: tipY = 180 + 640·sin10° ≈ 291.1. handX = (350+60-6-2)·cos10° ≈
             // 395.9. handY = 180 + 800·sin10° ≈ 318.9.
             tipY = baseY + (height + unit * 12) * Math.sin(angle);
@@ -81,13 +81,13 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
 
         GestureListener gestureListener = new GestureListener(context) {
             @Override
-            public void onGestureStarted() {
+            public void onSwipe() {
                 gestureStarted = true;
-                Launcher.onWidgetGesture();
+                Launcher.handleSwipe();
             }
 
             @Override
-            public void onGestureLocked() {
+            public void onLongPress() {
                 gestureLocked = true;
             }
 
@@ -266,7 +266,7 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
 
         // Draw text (Day number)
         textPaint.setTextSize(unit * 5 / 2);
-        canvas.drawText(dayText, com.google.android.gms.internal.ads.d_2.a(unit, 7, 2, width * 3/4), height * 59/100, textPaint);
+        canvas.drawText(dayText, Fractions.offset(unit, 7, 2, width * 3/4), height * 59/100, textPaint);
 
         // Year text
         textPaint.setTextSize(height / 15);
@@ -295,6 +295,6 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         canvas.drawPath(path, linePaint);
 
         // Draw weekday text
-        canvas.drawText(weekdayText, com.google.android.gms.internal.ads.d_2.a(unit, 3, 2, startX), Fractions.offset(unit, 3, 2, height), textPaint);
+        canvas.drawText(weekdayText, Fractions.offset(unit, 3, 2, startX), Fractions.offset(unit, 3, 2, height), textPaint);
     }
 }

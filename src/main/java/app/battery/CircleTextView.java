@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import a5.LabelledView;
+import views.LabelledView;
 
 /**
  * text holds a colour hex, not a caption: it must be six or eight hex digits or parseColor throws.
@@ -60,12 +60,12 @@ public class CircleTextView extends RelativeLayout implements LabelledView {
    }
 
    @Override
-   public void applyTypeface(String langCode, int style, Typeface customTypeface) {
+   public void setFont(String langCode, int style, Typeface customTypeface) {
 
    }
 
    @Override
-   public void clear() {
+   public void clearState() {
 
    }
 }

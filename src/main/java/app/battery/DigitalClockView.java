@@ -146,7 +146,7 @@ public class DigitalClockView extends RelativeLayout implements TimeDisplay {
                     invalidate();
                 }
             };
-            List<AppInfo> apps = AppCache.appList;
+            List<AppInfo> apps = AppCache.apps;
             // The task is posted once, 350 ms after scheduling. Until it runs, the three strings
             // are empty and onDraw draws only ":" and a space.
             handler.postDelayed( updateTimeTask,350);

@@ -14,15 +14,15 @@ import app.listener.BaseWidget;
 import geometry.PolarMathX;
 import geometry.PolarMathY;
 
-import util.AppCache;
-import util.ItemOptions;
-import util.ViewUtils;
+import common.AppCache;
+import common.ItemOptions;
+import common.ViewUtils;
 
-import model.AppInfo;
+import apps.AppInfo;
 
 import graphics.PaintUtils;
 
-import drawing.ArcPathHelper;
+import x4.ArcPathHelper;
 
 import java.util.List;
 
@@ -66,18 +66,18 @@ public class FolderIconView extends BaseWidget {
     }
 
     @Override
-    public void update(ItemOptions settings, AppInfo item) {
+    public void bindItem(ItemOptions settings, AppInfo item) {
         this.settings = settings;
         this.item = item;
         // Rebinding comes before setup() so that the geometry and icons are rebuilt from the new
         // item and settings.
-        ViewUtils.bindItem(this, item.label, item.className, item.packageName, item.id, item.type, item.tag, item.items, settings);
+        ViewUtils.applyItem(this, item.component, item.activityName, item.packageName, item.title, item.type, item.position, item.children, settings);
         setup(item, settings);
         invalidate();
     }
 
     @Override
-    public void setFolderItems(List<AppInfo> folderItems) {
+    public void setItems(List<AppInfo> folderItems) {
         if (folderItems != null) {
             this.folderItems = folderItems;
             loadFolderIcons(context);
@@ -86,7 +86,7 @@ public class FolderIconView extends BaseWidget {
     }
 
     @Override
-    public boolean hasAllIcons() {
+    public boolean isSelectionMode() {
         // A folder counts as complete when every slot up to min(size, 4) has an icon. A null or
         // empty list returns false. A non-folder needs only the first icon.
         if (item != null && item.type.equals("FOLDER")) {
@@ -121,7 +121,7 @@ public class FolderIconView extends BaseWidget {
         if (AppCache.iconCache != null && AppCache.iconCache.get(info.getKey()) != null) {
             return AppCache.iconCache.get(info.getKey());
         } else
-            return ViewUtils.getAppIcon(context, info.packageName, info.className, null, null);
+            return ViewUtils.getAppIcon(context, info.packageName, info.activityName, null, null);
     }
 
     @Override
@@ -130,23 +130,23 @@ public class FolderIconView extends BaseWidget {
     }
 
     public final void setup(AppInfo info, ItemOptions settings) {
-        centerX = settings.cellSize / 2;
-        centerY = settings.cellSize / 2;
+        centerX = settings.size / 2;
+        centerY = settings.size / 2;
         // Integer arithmetic runs left to right. For cellSize 200 and badgeScale 100: 200*100/100
         // = 200, then *15/100 = 30. The panel is then 170 wide and left = 100 - 85 = 15.
-        badgeRadius = settings.cellSize * settings.badgeScale/100*15/100;
-        width = settings.cellSize - badgeRadius;
-        height = settings.cellSize - badgeRadius;
+        badgeRadius = settings.size * settings.badgePercent/100*15/100;
+        width = settings.size - badgeRadius;
+        height = settings.size - badgeRadius;
         left = centerX - width / 2;
         top = centerY - height / 2;
         cornerRadius = width / 10;
         strokeWidth  = width / 40;
-        iconSize = settings.cellSize * settings.iconScale / 100;
+        iconSize = settings.size * settings.iconPercent / 100;
         // This line lies below the cell, for example at 250 for a cell of 200, so the text never
         // overlaps the panel.
-        textY = settings.cellSize * 1.25f;
+        textY = settings.size * 1.25f;
         badgeTextPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        badgeTextPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, settings.textScale));
+        badgeTextPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, settings.labelScale));
         badgeTextPaint.setColor(Color.WHITE);
         badgeTextPaint.setStrokeWidth(5);
         badgeTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -154,11 +154,11 @@ public class FolderIconView extends BaseWidget {
         if (info != null && !info.type.equals("FOLDER")) {
             firstIcon = loadIcon(context, info);
         } else if (info != null && info.type.equals("FOLDER")) {
-            folderItems = info.items;
+            folderItems = info.children;
             if (folderItems != null) {
                 // Folder sizes scale from the panel width, not from cellSize. For width 170 and
                 // folderScale 100: orbitRadius 51 and folderIconSize 64, since 64.6 is truncated.
-                int adjustedScale = width * settings.folderScale / 100;
+                int adjustedScale = width * settings.folderPercent / 100;
                 orbitRadius = adjustedScale * 30 / 100;
                 folderIconSize = adjustedScale * 38/100;
                 loadFolderIcons(context);
@@ -180,12 +180,12 @@ public class FolderIconView extends BaseWidget {
     }
 
     /**
-     * folderItems must be non-null. Entries with a null label are skipped and leave that slot's
+     * folderItems must be non-null. Entries with a null component are skipped and leave that slot's
      * icon as it was. Index 4 and beyond are ignored.
      */
     public final void loadFolderIcons(Context context) {
         for (int i = 0; i < folderItems.size(); i++) {
-            if (folderItems.get(i).label != null) {
+            if (folderItems.get(i).component != null) {
                 if (i == 4)
                     break;
                 if (i == 0) {
@@ -220,7 +220,7 @@ public class FolderIconView extends BaseWidget {
         canvas.drawPath(path, paint);
         // The second fill, in settings.color, is laid over the solid blue base, so any
         // transparency in it shows the blue through.
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#30"), settings.color, paint);
+        PaintUtils.applyColor(android.support.v4.media.a_2.a("#30"), settings.iconColor, paint);
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);
@@ -233,7 +233,7 @@ public class FolderIconView extends BaseWidget {
             if(folderItems != null) {
                 // Up to four folder icons, placed on the diagonals around the centre
                 for (int i = 0; i < folderItems.size(); i++) {
-                    if (folderItems.get(i).label != null) {
+                    if (folderItems.get(i).component != null) {
                         if (i == 4)
                             break;
                         // Each angle is set immediately before its drawIcon call. Keep each angle
@@ -262,12 +262,12 @@ public class FolderIconView extends BaseWidget {
             firstIcon.draw(canvas);
         }
 
-        if (settings.showLabels && badgeText != null) {
+        if (settings.showLabel && badgeText != null) {
             path.reset();
             path.moveTo(0, textY);
-            path.lineTo(settings.cellSize, textY);
+            path.lineTo(settings.size, textY);
             // The text is ellipsized to the cell width and the shortened string is stored back.
-            badgeText = ((String) TextUtils.ellipsize(badgeText, badgeTextPaint, settings.cellSize, TextUtils.TruncateAt.END));
+            badgeText = ((String) TextUtils.ellipsize(badgeText, badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
             canvas.drawTextOnPath(badgeText, path, 0, 0, badgeTextPaint);
         }
 
@@ -277,17 +277,19 @@ public class FolderIconView extends BaseWidget {
             paint.setColor(Color.RED);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(left + width - badgeRadius / 2, top + badgeRadius / 2, badgeRadius, paint);
-            // Text scale 0 is passed here, so the badge text does not follow settings.textScale.
+            // Text scale 0 is passed here, so the badge text does not follow settings.labelScale.
             badgeTextPaint.setTextSize(ViewUtils.scaledTextSize(context, 9, 0));
             path.reset();
             path.moveTo(left + width - badgeRadius * 1.5f, top + badgeRadius* .85f);
-            ArcPathHelper.addLine(badgeRadius, .85f, top, path, left + width + badgeRadius);
-            badgeText = ((String) TextUtils.ellipsize(String.valueOf(badgeCount), badgeTextPaint, settings.cellSize, TextUtils.TruncateAt.END));
+            ArcPathHelper.lineTo(badgeRadius, .85f, top, path, left + width + badgeRadius);
+            badgeText = ((String) TextUtils.ellipsize(String.valueOf(badgeCount), badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
             canvas.drawTextOnPath(badgeText, path, -5, 0, badgeTextPaint);
         }
     }
 
     @Override
     public void setTitle(String title) {
+        badgeText = title;
+        invalidate();
     }
 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import common.ItemOptions;
 import common.ViewUtils;
-import drawing.PaintUtils;
-import shapes.ArcPathHelper;
+import graphics.PaintUtils;
+import x4.ArcPathHelper;
 
 /**
  * Square icon drawn as concentric decorative arcs, with an optional label and a red count badge.
@@ -75,7 +75,7 @@ public class IconBadgeView extends RelativeLayout {
         badgeRadius = (config.size * config.badgePercent / 100) * 15 / 100;
         // The ring is reduced by badgeRadius so the badge circle has room at its top-right corner.
         ringSize = config.size - badgeRadius;
-        int ringHeight = config.size * config.ringHeightPercent / 100;
+        int ringHeight = config.size * config.folderPercent / 100;
         ringLeft = centerX - ringSize / 2;
         ringTop = centerY - ringHeight / 2;
         int indicatorRadius = ringSize / 10;
@@ -159,9 +159,9 @@ public class IconBadgeView extends RelativeLayout {
                 // The badge step below leaves textPaint centre-aligned, so list mode must set left
                 // alignment again on every draw.
                 textPaint.setTextAlign(Paint.Align.LEFT);
-                textPaint.setTextSize(ViewUtils.getScaledTextSize(context, 15, config.labelScale));
+                textPaint.setTextSize(ViewUtils.scaledTextSize(context, 15, config.labelScale));
             } else if (type.equals("GRID_TYPE"))
-                textPaint.setTextSize(ViewUtils.getScaledTextSize(context, 12, config.labelScale));
+                textPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, config.labelScale));
 
             path.reset();
             path.moveTo(textStartX, textY);
@@ -181,11 +181,11 @@ public class IconBadgeView extends RelativeLayout {
             int circleCenterX = ringLeft + ringSize - badgeRadius / 2;
             int circleCenterY = ringTop + badgeRadius / 2;
             canvas.drawCircle(circleCenterX, circleCenterY, badgeRadius, paint);
-            textPaint.setTextSize(ViewUtils.getScaledTextSize(context, 9, 0f));
+            textPaint.setTextSize(ViewUtils.scaledTextSize(context, 9, 0f));
             textPaint.setTextAlign(Paint.Align.CENTER);
             path.reset();
             path.moveTo(ringLeft + ringSize - 1.5f * badgeRadius, ringTop + badgeRadius * 0.85f);
-            ArcPathHelper.lineToScaled(badgeRadius, 0.85f, ringTop, path, ringLeft + ringSize + badgeRadius);
+            ArcPathHelper.lineTo(badgeRadius, 0.85f, ringTop, path, ringLeft + ringSize + badgeRadius);
             String text = String.valueOf(badgeCount);
             text = (String) TextUtils.ellipsize(text, textPaint, config.size, TextUtils.TruncateAt.END);
             // The horizontal offset of -5 moves the number 5 px back along the path.

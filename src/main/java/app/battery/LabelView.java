@@ -9,11 +9,11 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import widgets.LabelledView;
+import views.LabelledView;
 
 import com.lw.eyecatching2.launcher.R;
 
-import drawing.PaintUtils;
+import graphics.PaintUtils;
 
 /**
  * Filled rectangle with a bold caption taken from R.string.allsongs. title only feeds the fill
@@ -63,13 +63,13 @@ public class LabelView
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setText(String title) {
         this.title = title;
         invalidate();
     }
 
     @Override
-    public void reset() {
+    public void clearState() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import widget.LabelledView;
+import views.LabelledView;
 
 import geometry.PathShape;
 
@@ -39,7 +39,7 @@ public class RoundedShapeView extends RelativeLayout implements LabelledView {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setText(String label) {
         this.label = label;
         invalidate();
     }
@@ -56,11 +56,11 @@ public class RoundedShapeView extends RelativeLayout implements LabelledView {
     }
 
     @Override
-    public void setTypeface(String bold, int medium, Typeface bold_typeface) {
+    public void setFont(String bold, int medium, Typeface bold_typeface) {
 
     }
 
     @Override
-    public void reset() {
+    public void clearState() {
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import maths.Fractions;
+import math.Fractions;
 import views.LabelledView;
 
 public class SegmentRingView extends RelativeLayout implements LabelledView {
@@ -78,14 +78,14 @@ public class SegmentRingView extends RelativeLayout implements LabelledView {
         // Unit 10 gives 22.
         paint.setStrokeWidth(2 * unit + unit/4);
         // Left and top use integer math: unit 10 gives 25.
-        bounds.set( 5 * unit/2,  5 * unit/2,  Fractions.inset(unit, 5, 2, width),  Fractions.inset(unit, 5, 2, height));
+        bounds.set( 5 * unit/2,  5 * unit/2,  Fractions.offset(unit, 5, 2, width),  Fractions.offset(unit, 5, 2, height));
         canvas.drawArc(bounds,320,15,false,paint);
         canvas.drawArc(bounds,60,15,false,paint);
         canvas.drawArc(bounds,150,15,false,paint);
         canvas.drawArc(bounds,240,15,false,paint);
 
         paint.setStrokeWidth(unit/12);
-        bounds.set( 7 * unit/2,  7 * unit/2,  Fractions.inset(unit, 7, 2, width),  Fractions.inset(unit, 7, 2, height));
+        bounds.set( 7 * unit/2,  7 * unit/2,  Fractions.offset(unit, 7, 2, width),  Fractions.offset(unit, 7, 2, height));
         canvas.drawArc(bounds,270,65,false,paint);
         canvas.drawArc(bounds,5,65,false,paint);
         canvas.drawArc(bounds,100,65,false,paint);
@@ -99,7 +99,7 @@ public class SegmentRingView extends RelativeLayout implements LabelledView {
         canvas.drawArc(bounds,300,10,false,paint);
 
         paint.setStrokeWidth(unit/12);
-        bounds.set( 9 * unit/2,  9 * unit/2,  Fractions.inset(unit, 9, 2, width),  Fractions.inset(unit, 9, 2, height));
+        bounds.set( 9 * unit/2,  9 * unit/2,  Fractions.offset(unit, 9, 2, width),  Fractions.offset(unit, 9, 2, height));
         // A 360 sweep draws a closed ring, so the start angle does not change its shape.
         canvas.drawArc(bounds,15,360,false,paint);
 	}

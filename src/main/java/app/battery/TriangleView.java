@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import widget.LabelledView;
+import views.LabelledView;
 
 import graphics.PaintUtils;
 
@@ -56,7 +56,7 @@ public class TriangleView extends RelativeLayout implements LabelledView{
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setText(String label) {
         this.label = label;
         invalidate();
     }
@@ -75,12 +75,12 @@ public class TriangleView extends RelativeLayout implements LabelledView{
     }
 
     @Override
-    public void setTypeface(String bold, int medium, Typeface bold_typeface) {
+    public void setFont(String bold, int medium, Typeface bold_typeface) {
 
     }
 
     @Override
-    public void reset() {
+    public void clearState() {
 
     }
 }

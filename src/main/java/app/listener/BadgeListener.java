@@ -2,8 +2,8 @@ package app.listener;
 
 import android.graphics.drawable.Drawable;
 
-import e6.ItemOptions;
-import v4.AppInfo;
+import common.ItemOptions;
+import apps.AppInfo;
 
 import java.util.List;
 

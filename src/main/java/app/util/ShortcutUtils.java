@@ -3,13 +3,13 @@ package app.util;
 import android.content.Context;
 import android.util.Base64;
 
-import e6.AppCache;
-import e6.PageCallbacks;
-import e6.ViewUtils;
+import common.AppCache;
+import common.PageCallbacks;
+import common.ViewUtils;
 import l6.SettingsMap;
 import t4.ShortcutItem;
-import v4.AppInfo;
-import v6.IntRange;
+import apps.AppInfo;
+import kotlin.ranges.IntRange;
 import app.tasks.SettingKey;
 import app.tasks.Settings;
 
@@ -79,12 +79,12 @@ public class ShortcutUtils {
                 shortcutItem.title = items[1];
                 shortcutItem.activityName = items[2];
                 // A cached icon keyed by component name wins; otherwise the icon is loaded from
-                // the activity name and title.
-                shortcutItem.icon = AppCache.icons != null && AppCache.icons.get(shortcutItem.getComponentName()) != null ?
-                        AppCache.icons.get(shortcutItem.getComponentName()) :
-                        ViewUtils.loadIcon(context,
+                // the package and activity names.
+                shortcutItem.icon = AppCache.iconCache != null && AppCache.iconCache.get(shortcutItem.getComponentName()) != null ?
+                        AppCache.iconCache.get(shortcutItem.getComponentName()) :
+                        ViewUtils.getAppIcon(context,
+                                shortcutItem.packageName,
                                 shortcutItem.activityName,
-                                shortcutItem.title,
                                 null,
                                 null);
 
@@ -92,8 +92,8 @@ public class ShortcutUtils {
                 list.add(shortcutItem);
             }
             files = list;
-        } else if (AppCache.appInfos != null && AppCache.appInfos.size() > 0) {
-            encodeIcons(AppCache.appInfos, session);
+        } else if (AppCache.apps != null && AppCache.apps.size() > 0) {
+            encodeIcons(AppCache.apps, session);
             // Re-read because encodeIcons writes the session value when none was stored, which was
             // the case in this branch.
             icon_encode_info = session.getIconEncodeInfo();
@@ -120,11 +120,11 @@ public class ShortcutUtils {
                     shortcutItem.packageName = new String(Base64.decode(items[0], Base64.DEFAULT));
                     shortcutItem.title = items[1];
                     shortcutItem.activityName = items[2];
-                    shortcutItem.icon = AppCache.icons != null && AppCache.icons.get(shortcutItem.getComponentName()) != null ?
-                            AppCache.icons.get(shortcutItem.getComponentName()) :
-                            ViewUtils.loadIcon(context,
+                    shortcutItem.icon = AppCache.iconCache != null && AppCache.iconCache.get(shortcutItem.getComponentName()) != null ?
+                            AppCache.iconCache.get(shortcutItem.getComponentName()) :
+                            ViewUtils.getAppIcon(context,
+                                    shortcutItem.packageName,
                                     shortcutItem.activityName,
-                                    shortcutItem.title,
                                     null,
                                     null);
 
@@ -194,8 +194,8 @@ public class ShortcutUtils {
 
     /**
      * Appends cached shortcuts not already in existed_component_names or exclude, and records each
-     * appended name in the caller's set. The size limit is checked only after an append, so a set
-     * already holding 8 names still receives one entry.
+     * appended name in the caller's set. Appending stops once the set holds 8 names, so a set
+     * already holding 8 receives none.
      */
     static public void appendIcons(HashSet<String> existed_component_names, StringBuilder builder, HashSet<String> exclude) {
 
@@ -205,7 +205,7 @@ public class ShortcutUtils {
         if (AppCache.shortcuts == null)
             return;
 
-        for (int index = 0; index < AppCache.shortcuts.size(); index++) {
+        for (int index = 0; index < AppCache.shortcuts.size() && existed_component_names.size() < 8; index++) {
             if (existed_component_names.contains(AppCache.shortcuts.get(index).getComponentName()) ||
                     exclude.contains(AppCache.shortcuts.get(index).getComponentName()))
                 continue;
@@ -239,9 +239,6 @@ public class ShortcutUtils {
             // Recording the name keeps duplicates out for the rest of this loop and for later
             // callers sharing the set.
             existed_component_names.add(AppCache.shortcuts.get(index).getComponentName());
-
-            if (existed_component_names.size() >= 8)
-                break;
         }
 
 

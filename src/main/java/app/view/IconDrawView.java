@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import f5.ArcHelper;
 import f5.RoundPathHelper;
-import f5.ValueHelper;
+import math.Fractions;
 import f5.WavePathHelper;
 
 import x4.ArcPathHelper;
@@ -213,7 +213,7 @@ public class IconDrawView extends RelativeLayout {
 
         canvas.drawPath(path, paint);
 
-        path.moveTo(ValueHelper.offset(stroke_unit, 3, 2, width), height - stroke_unit * 5);
+        path.moveTo(Fractions.offset(stroke_unit, 3, 2, width), height - stroke_unit * 5);
         RoundPathHelper.lineTo(stroke_unit, 2, height - stroke_unit * 4, path, width - stroke_unit * 3);
 
         canvas.drawPath(path, paint);

@@ -23,7 +23,7 @@ import apps.PackageMonitor;
 import com.lw.eyecatching2.launcher.Launcher;
 import com.lw.eyecatching2.launcher.R;
 
-import core.AppCache;
+import common.AppCache;
 import core.LauncherSettings;
 import core.LayoutConfig;
 import core.ViewRegistry;
@@ -65,10 +65,9 @@ public class PlayerFragment extends BaseFragment {
             String action = intent.getAction();
             if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action)) {
                 if (isResumed) {
-                    // While resumed, a removal refreshes the list only if the removed flag is
-                    // already set, and then clears that flag. While not resumed, a removal only
-                    // sets the flag.
-                    if (pageIndex == 0 && settings.getBoolean(R.string.pref_key__is_package_removed, false)) {
+                    // While resumed, a removal refreshes the list and clears any pending removed
+                    // flag. While not resumed, a removal only sets the flag.
+                    if (pageIndex == 0) {
                         packageController.update(true);
                         settings.setPackageRemoved(false);
                     }
@@ -141,16 +140,16 @@ public class PlayerFragment extends BaseFragment {
                 LauncherPageBuilder pageBuilder = (LauncherPageBuilder) Launcher.pageBuilder;
                 RelativeLayout musicView = new RelativeLayout(pageBuilder.context);
                 LayoutConfig musicViewConfig = pageBuilder.config;
-                RelativeLayout.LayoutParams musicViewParams = new RelativeLayout.LayoutParams(musicViewConfig.width, musicViewConfig.height);
+                RelativeLayout.LayoutParams musicViewParams = new RelativeLayout.LayoutParams(musicViewConfig.pageWidth, musicViewConfig.pageHeight);
                 musicView.setLayoutParams(musicViewParams);
                 musicView.setBackgroundColor(Color.TRANSPARENT);
                 musicViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                 LayoutConfig state = pageBuilder.config;
-                int displayWidth = state.width;
-                int displayHeight = state.height;
-                final String whichColor = state.tintColor;
-                int overlayPadding2dp = state.margin;
+                int displayWidth = state.pageWidth;
+                int displayHeight = state.pageHeight;
+                final String whichColor = state.color;
+                int overlayPadding2dp = state.itemSpacing;
 
                 RelativeLayout viewContainer = new RelativeLayout(pageBuilder.context);
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(displayWidth, displayHeight);
@@ -164,13 +163,13 @@ public class PlayerFragment extends BaseFragment {
                 // The triangle spans the width minus one margin on each side and is 6 margins
                 // tall. With margin 20 on a 1080-wide layout that is 1040 x 120.
                 int triangleWidth = displayWidth - doublePadding;
-                int triangleHalfHeight = pageBuilder.config.margin * 3;
+                int triangleHalfHeight = pageBuilder.config.itemSpacing * 3;
                 int triangleHeight = triangleHalfHeight + triangleHalfHeight;
                 RoundedTriangleView roundedTriangleView = new RoundedTriangleView(
                         pageBuilder.context,
                         triangleWidth,
                         triangleHeight,
-                        pageBuilder.config.tintColor);
+                        pageBuilder.config.color);
                 RelativeLayout.LayoutParams triangleViewParam = new RelativeLayout.LayoutParams(triangleWidth, triangleHeight);
                 roundedTriangleView.setLayoutParams(triangleViewParam);
                 triangleViewParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -246,7 +245,7 @@ public class PlayerFragment extends BaseFragment {
                 inCircle.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 inCircle.setAdjustViewBounds(true);
                 // Half a margin of padding keeps the note icon inside the album circle's ring.
-                int inCirclePadding = pageBuilder.config.margin / 2;
+                int inCirclePadding = pageBuilder.config.itemSpacing / 2;
                 inCircle.setPadding(inCirclePadding, inCirclePadding, inCirclePadding, inCirclePadding);
                 inCircle.setImageResource(R.drawable.music_node);
                 circleView.addView(inCircle);
@@ -282,7 +281,7 @@ public class PlayerFragment extends BaseFragment {
                 songsListView.setY((int) (cos * circleRadius + circleCenterY) - circleButtonSize);
                 songsListView.setBackgroundColor(Color.TRANSPARENT);
 
-                ArcRingView circleView2 = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, pageBuilder.config.tintColor);
+                ArcRingView circleView2 = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, pageBuilder.config.color);
                 params = new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize);
                 circleView2.setLayoutParams(params);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -490,7 +489,7 @@ public class PlayerFragment extends BaseFragment {
                 singerNameTextView.setTextColor(Color.WHITE);
                 singerNameTextView.setTypeface(singerTypeFace);
 
-                int margin = pageBuilder.config.margin;
+                int margin = pageBuilder.config.itemSpacing;
                 // The time labels are 3 margins tall and the seek bar half a margin taller. With
                 // margin 20 that gives 60 and 70, and a seek bar width of 1040 - 300 = 740.
                 int songTimeTextViewHeight = margin * 3;

@@ -27,7 +27,7 @@ import com.lw.eyecatching2.launcher.customkeyboard.CustomKeyboardView2;
 import widget.PageIndicatorView;
 import common.AppCache;
 import common.ItemOptions;
-import common.LauncherSettings;
+import core.LayoutConfig;
 import common.LayoutBuilder;
 import common.PageCallbacks;
 import common.ViewUtils;
@@ -42,6 +42,8 @@ import java.util.Objects;
 import apps.AppInfo;
 import apps.AppListLoader;
 
+import ui.player.PlayerState;
+
 /**
  * Builds one launcher page: a battery cluster, a calendar, two clocks, a page indicator, and two
  * rings holding eight app slots. config must be set before buildLayout runs, because every size
@@ -53,7 +55,8 @@ public class LauncherPageBuilder extends LayoutBuilder
     public final Activity activity;
     public final PageCallbacks callbacks;
 
-    public LauncherSettings config;
+    public LayoutConfig config;
+    public PlayerState musicPlayer;
     public RelativeLayout rootLayout;
     public RelativeLayout firstRing;
     public RelativeLayout secondRing;
@@ -446,18 +449,18 @@ public class LauncherPageBuilder extends LayoutBuilder
     {
         ItemOptions item = new ItemOptions();
 
-        item.width = size;
+        item.size = size;
         item.height = size;
         // Throws NullPointerException here if callbacks is null, before any view is built.
         Objects.requireNonNull(this.callbacks);
         item.spacing = config.itemSpacing;
-        item.iconWidthPercent = 95;
-        item.iconHeightPercent = 95;
-        item.iconScalePercent = 62;
-        item.iconStyle = config.iconStyle;
-        item.textColor = "FFFFFF";
+        item.badgePercent = 95;
+        item.folderPercent = 95;
+        item.iconPercent = 62;
+        item.iconColor = config.iconStyle;
+        item.labelColor = "FFFFFF";
         item.typeface = config.typeface;
-        item.labelSize = config.labelSize;
+        item.labelScale = config.labelSize;
         item.showLabel = false;
         item.offsetX = 0;
         item.offsetY = 0;

@@ -1,0 +1,10 @@
+package com.lw.eyecatching2.launcher.customkeyboard;
+
+/** Keeps the theme colour the custom keyboard is drawn in, six hex digits. */
+public class CustomKeyboardView1 {
+    public static String color;
+
+    public static void setColor(String color) {
+        CustomKeyboardView1.color = color;
+    }
+}

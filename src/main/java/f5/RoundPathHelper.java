@@ -1,0 +1,10 @@
+package f5;
+
+import android.graphics.Path;
+
+public class RoundPathHelper {
+    /** Draws a line to (x, b + a / n). */
+    public static void lineTo(float a, float n, float b, Path path, float x) {
+        path.lineTo(x, b + a / n);
+    }
+}

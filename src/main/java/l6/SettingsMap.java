@@ -1,0 +1,9 @@
+package l6;
+
+import app.tasks.SettingKey;
+
+import java.util.HashMap;
+
+/** The settings by key; get gives null for a key that was never set. */
+public class SettingsMap extends HashMap<Object, SettingKey> {
+}

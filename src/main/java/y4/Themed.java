@@ -1,0 +1,5 @@
+package y4;
+
+/** Marks a view drawn in the theme colour. */
+public interface Themed {
+}
