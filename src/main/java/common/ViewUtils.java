@@ -13,6 +13,7 @@ import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import app.battery.AppIconView;
 import app.battery.FolderIconView;
@@ -64,6 +65,7 @@ public class ViewUtils {
     /** An AppIconView for kind 1, else a FolderIconView, bound to the item. */
     public static View createAppView(Context context, Activity activity, AppInfo item, ItemOptions options, int kind, PageCallbacks callbacks) {
         BaseWidget view = kind == 1 ? new AppIconView(context, item, options) : new FolderIconView(context, item, options);
+        view.setLayoutParams(new RelativeLayout.LayoutParams(options.size, options.size));
         view.bindItem(options, item);
         return view;
     }
