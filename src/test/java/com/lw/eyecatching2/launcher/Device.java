@@ -11,10 +11,62 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Sets the emulated device's state: installed apps and the battery. */
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import appdata.AppDataSource;
+import common.AppCache;
+import ui.player.PlayerFragment;
+
+/** Sets the emulated device's state (installed apps, the battery) and starts the Launcher. */
 public class Device {
+
+    /**
+     * Clears the launcher's static state left by an earlier test, installs count apps, sets the
+     * battery to 50 % discharging, and starts the Launcher with its pages built.
+     */
+    public static ActivityController<Launcher> start(int count) {
+        AppCache.apps = null;
+        AppCache.iconCache.clear();
+        AppCache.shortcuts = null;
+        AppCache.playerVisible = false;
+        AppCache.skipPackageUpdate = Boolean.FALSE;
+        AppDataSource.getInstance().apps = new ArrayList<>();
+        PlayerFragment.isResumed = false;
+        Context context = RuntimeEnvironment.getApplication();
+        installApps(context, count);
+        setBattery(context, 50, false);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        await(() -> Launcher.homeWidgets.batteryView != null && ((app.launcher.ui.LauncherPageBuilder) Launcher.pageBuilder).secondRing != null);
+        return controller;
+    }
+
+    /** Runs the main looper, letting background tasks finish, until the condition holds. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Runs what the main looper has due in the next second. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
 
     /** Installs a launchable app com.example.appN with one activity, titled "App N". */
     public static void installApp(Context context, int n) {
