@@ -216,7 +216,7 @@ public class AnalogClockView extends RelativeLayout
         startX = (float) centerX;
         startY = (float) centerY;
         tipX = (float) ((double) centerX + ((double) (radius - tickSize * 8) * Math.sin(handAngle)));
-        canvas.drawLine(startX, startY, tipX, (float) ((double) centerY - ((double) (radius - tickSize * 8) * Math.cos(handAngle))), paint);
+        canvas.drawLine(startX, startY, tipX, (float) ((double) centerY + ((double) (radius - tickSize * 8) * Math.cos(handAngle))), paint);
         handAngle = ((double) (180.0F - angles[2]) * Math.PI / 180.0D);
         startX = (float) centerX;
         startY = (float) centerY;
@@ -227,7 +227,7 @@ public class AnalogClockView extends RelativeLayout
         startX = (float) centerX;
         startY = (float) centerY;
         tipX = (float) ((double) centerX + ((double) (radius - tickSize * 7) * Math.sin(handAngle)));
-        canvas.drawLine(startX, startY, tipX, (float) ((double) centerY - ((double) (radius - tickSize * 7) * Math.cos(handAngle))), paint);
+        canvas.drawLine(startX, startY, tipX, (float) ((double) centerY + ((double) (radius - tickSize * 7) * Math.cos(handAngle))), paint);
         handAngle = ((double) (180.0F - angles[1]) * Math.PI / 180.0D);
         startX = (float) centerX;
         startY = (float) centerY;
@@ -238,7 +238,7 @@ public class AnalogClockView extends RelativeLayout
         startX = (float) centerX;
         startY = (float) centerY;
         tipX = (float) ((double) centerX + ((double) (radius - tickSize * 6) * Math.sin(handAngle)));
-        canvas.drawLine(startX, startY, tipX, (float) ((double) centerY - ((double) (radius - tickSize * 6) * Math.cos(handAngle))), paint);
+        canvas.drawLine(startX, startY, tipX, (float) ((double) centerY + ((double) (radius - tickSize * 6) * Math.cos(handAngle))), paint);
         handAngle = ((double) (180.0F - angles[0]) * Math.PI / 180.0D);
         startX = (float) centerX;
         startY = (float) centerY;

@@ -64,6 +64,7 @@ public class BatteryView extends RelativeLayout implements Themed {
       super(context);
       this.context = context;
       this.colorHex = colorHex;
+      this.typeface = typeface;
 
       // With both sizes zero no paints, path, strings or refresh are set up; only the touch
       // listener below is attached.

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -79,11 +81,13 @@ public class HomePageTest {
         assertEquals(Settings.ACTION_SETTINGS, launched().getAction());
     }
 
-    /** Job 4: the battery widget follows the battery broadcast; a tap opens power usage. */
+    /** Job 4: the battery widget follows the battery broadcast, in the page's typeface; a tap opens power usage. */
     @Test
     public void batteryWidgetFollowsBroadcastAndTapOpensPowerUsage() throws Exception {
-        Device.start(8);
+        Launcher launcher = Device.start(8).get();
         BatteryView battery = Launcher.homeWidgets.batteryView;
+        draw(launcher);
+        assertSame(Typeface.SANS_SERIF, battery.textPaint.getTypeface());
         battery.icon = null;
         Device.setBattery(app, 80, true);
         Device.idle();
@@ -175,6 +179,16 @@ public class HomePageTest {
         addHandler(AlarmClock.ACTION_SHOW_ALARMS);
         tap(clock, 200, 200);
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, launched().getAction());
+        // At twelve each hand points up from the centre and its tail down.
+        clock.secondFormat = clock.minuteFormat = clock.hourFormat = new SimpleDateFormat("'0'");
+        List<Boolean> up = new ArrayList<>();
+        clock.onDraw(new Canvas() {
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+                up.add(y1 < y0);
+            }
+        });
+        assertEquals(Arrays.asList(true, false, true, false, true, false), up);
     }
 
     /** Rule: a tap in the centre square opens the clock app; a long press opens settings. */
