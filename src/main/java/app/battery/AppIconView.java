@@ -196,14 +196,15 @@ public class AppIconView extends BaseWidget {
 
          this.apps = item.children;
 
+         int folderGridReduction = innerSize * style.folderPercent / 100;
+
+         // With innerSize 85 and folderPercent 100, children sit 25 px from the centre and are
+         // 32 px square, also for children given later through setItems.
+         subIconRadius = folderGridReduction * 30 / 100;
+         subIconSize = folderGridReduction * 38 / 100;
+
          if (this.apps != null) {
 
-            int folderGridReduction = innerSize * style.folderPercent / 100;
-
-            // With innerSize 85 and folderPercent 100, children sit 25 px from the centre and are
-            // 32 px square.
-            subIconRadius = folderGridReduction * 30 / 100;
-            subIconSize = folderGridReduction * 38 / 100;
             loadFolderIcons(context);
          }
       } else if (item != null) {
@@ -305,6 +306,8 @@ public class AppIconView extends BaseWidget {
          path.reset();
          path.moveTo(0, pathY);
          path.lineTo(style.size, pathY);
+         // The badge below shrinks the shared paint, so the label size is set again on each draw.
+         textPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, style.labelScale));
          // Truncated with an ellipsis to the item width before drawing along the horizontal path.
          text = (String) TextUtils.ellipsize(text, textPaint, style.size, TextUtils.TruncateAt.END);
          canvas.drawTextOnPath(text, path, 0, 0, textPaint);
@@ -322,8 +325,8 @@ public class AppIconView extends BaseWidget {
          path.reset();
          path.moveTo(originX + innerSize - badgeSize * 1.5f, originY + badgeSize * 0.85f);
          ArcPathHelper.lineTo(badgeSize, 0.85f, originY, path, originX + innerSize + badgeSize);
-         text = (String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, style.size, TextUtils.TruncateAt.END);
-         canvas.drawTextOnPath(text, path, -5, 0, textPaint);
+         String count = (String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, style.size, TextUtils.TruncateAt.END);
+         canvas.drawTextOnPath(count, path, -5, 0, textPaint);
       }
    }
 }

@@ -155,12 +155,13 @@ public class FolderIconView extends BaseWidget {
             firstIcon = loadIcon(context, info);
         } else if (info != null && info.type.equals("FOLDER")) {
             folderItems = info.children;
+            // Folder sizes scale from the panel width, not from cellSize. For width 170 and
+            // folderScale 100: orbitRadius 51 and folderIconSize 64, since 64.6 is truncated. They
+            // are set also for items given later through setItems.
+            int adjustedScale = width * settings.folderPercent / 100;
+            orbitRadius = adjustedScale * 30 / 100;
+            folderIconSize = adjustedScale * 38/100;
             if (folderItems != null) {
-                // Folder sizes scale from the panel width, not from cellSize. For width 170 and
-                // folderScale 100: orbitRadius 51 and folderIconSize 64, since 64.6 is truncated.
-                int adjustedScale = width * settings.folderPercent / 100;
-                orbitRadius = adjustedScale * 30 / 100;
-                folderIconSize = adjustedScale * 38/100;
                 loadFolderIcons(context);
             }
         }
@@ -266,6 +267,8 @@ public class FolderIconView extends BaseWidget {
             path.reset();
             path.moveTo(0, textY);
             path.lineTo(settings.size, textY);
+            // The badge below shrinks the shared paint, so the label size is set again on each draw.
+            badgeTextPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, settings.labelScale));
             // The text is ellipsized to the cell width and the shortened string is stored back.
             badgeText = ((String) TextUtils.ellipsize(badgeText, badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
             canvas.drawTextOnPath(badgeText, path, 0, 0, badgeTextPaint);
@@ -282,8 +285,8 @@ public class FolderIconView extends BaseWidget {
             path.reset();
             path.moveTo(left + width - badgeRadius * 1.5f, top + badgeRadius* .85f);
             ArcPathHelper.lineTo(badgeRadius, .85f, top, path, left + width + badgeRadius);
-            badgeText = ((String) TextUtils.ellipsize(String.valueOf(badgeCount), badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
-            canvas.drawTextOnPath(badgeText, path, -5, 0, badgeTextPaint);
+            String count = ((String) TextUtils.ellipsize(String.valueOf(badgeCount), badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
+            canvas.drawTextOnPath(count, path, -5, 0, badgeTextPaint);
         }
     }
 

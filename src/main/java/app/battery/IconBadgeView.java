@@ -166,10 +166,9 @@ public class IconBadgeView extends RelativeLayout {
             path.reset();
             path.moveTo(textStartX, textY);
             path.lineTo(textRight, textY);
-            // text is replaced by its truncated form, so after the first draw the full string is
-            // gone.
-            text = (String) TextUtils.ellipsize(text, textPaint, textRight, TextUtils.TruncateAt.END);
-            canvas.drawTextOnPath(text, path, 0, 0, textPaint);
+            // Truncated to the path's length; text itself keeps the full string.
+            String label = (String) TextUtils.ellipsize(text, textPaint, textRight - textStartX, TextUtils.TruncateAt.END);
+            canvas.drawTextOnPath(label, path, 0, 0, textPaint);
         }
 
         // A zero count hides the badge. Any other value, including a negative one, is drawn.

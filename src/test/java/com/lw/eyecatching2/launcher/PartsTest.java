@@ -85,6 +85,18 @@ public class PartsTest {
         return b;
     }
 
+    /** The texts that v draws along paths, each with its text size. */
+    private static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                texts.add(text + " " + paint.getTextSize());
+            }
+        });
+        return texts;
+    }
+
     /** Visible pixels in the rectangle, only those of colour rgb unless rgb is -1. */
     private static int count(Bitmap b, int x0, int y0, int x1, int y1, int rgb) {
         int n = 0;
@@ -296,7 +308,7 @@ public class PartsTest {
         }
     }
 
-    /** Rule: setTitle draws a label below the item; a non-zero badge count paints a red disc. */
+    /** Rule: setTitle draws a label below the item; a non-zero badge count paints a red disc, leaving the label as it was. */
     @Test
     public void itemViewsDrawTitleAndBadge() {
         for (BiFunction<AppInfo, ItemOptions, BaseWidget> w : widgets()) {
@@ -309,6 +321,29 @@ public class PartsTest {
             Bitmap after = draw(view, 100, 100, 200);
             assertTrue(count(after, 0, 100, 100, 200, -1) > 0);
             assertTrue(count(after, 76, 5, 97, 26, 0xFF0000) > 100);
+            // The badge leaves the label's text and size as they were for the next draws.
+            view = w.apply(item("p.gone", "ICON"), options());
+            view.setTitle("Mail");
+            List<String> label = texts(view);
+            view.setBadgeCount(3);
+            texts(view);
+            assertEquals(label, texts(view).subList(0, 1));
+        }
+    }
+
+    /** Rule: folder children given after the folder is built are drawn at their size. */
+    @Test
+    public void folderChildrenGivenLaterDrawnAtSize() {
+        for (BiFunction<AppInfo, ItemOptions, BaseWidget> w : widgets()) {
+            List<AppInfo> children = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                cache("f" + i);
+                children.add(item("f" + i, "ICON"));
+            }
+            BaseWidget view = w.apply(item("folder", "FOLDER"), options());
+            view.setItems(children);
+            draw(view, 100, 100, 100);
+            for (AppInfo child : children) assertTrue(AppCache.iconCache.get(child.getKey()).getBounds().width() > 0);
         }
     }
 
