@@ -197,6 +197,8 @@ public class AnalogClockView extends RelativeLayout
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Built without a size, the view has nothing to draw.
+        if (paint == null) return;
         // Recomputed on each draw. Size 300 gives tickSize 10 and radius 145, so the longest
         // segment here is 145 − 80 = 65.
         radius = (size / 2) - (tickSize / 2);

@@ -64,6 +64,8 @@ public class AnalogClockView2 extends RelativeLayout implements LabelledView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// Built without a size, the view has nothing to draw.
+		if (paint == null) return;
 
 		// radius is reset on each draw because the steps below change it; without this it would
 		// shrink every frame.

@@ -55,6 +55,8 @@ public class ArcRingView extends RelativeLayout implements LabelledView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// Built without a size, the view has nothing to draw.
+		if (paint == null) return;
 
         // bounds is reset for each ring, and width and height are inset separately, so a
         // non-square container gives ovals.

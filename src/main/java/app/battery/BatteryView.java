@@ -170,6 +170,8 @@ public class BatteryView extends RelativeLayout implements Themed {
    public void onDraw(Canvas canvas) {
 
       super.onDraw(canvas);
+      // Built without a size, the view has nothing to draw.
+      if (paint == null) return;
 
       // Set on every draw so a typeface assigned to the field after construction still takes
       // effect.

@@ -52,8 +52,8 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         super(context);
         this.color = color;
         this.typeface = typeface;
-        // The paints, path and geometry that onDraw uses are created only here, so the widget must
-        // be given a non-zero size.
+        // The paints, path and geometry that onDraw uses are created only here; without a size the
+        // widget draws nothing.
         if(width != 0 || height != 0) {
             this.width = width;
             this.height = height;
@@ -189,6 +189,8 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Built without a size, the view has nothing to draw.
+        if (path == null) return;
 
         textPaint.setTypeface(typeface);
         linePaint.setStyle(Paint.Style.STROKE);

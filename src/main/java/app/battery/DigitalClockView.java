@@ -47,7 +47,7 @@ public class DigitalClockView extends RelativeLayout implements TimeDisplay {
             this.context = context;
             this.typeface = typeface;
 
-            // paint and path exist only when a size is non-zero; onDraw uses them without a check.
+            // paint and path exist only when a size is non-zero; without them onDraw draws nothing.
             if (width != 0 || height != 0) {
 
                     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -156,6 +156,8 @@ public class DigitalClockView extends RelativeLayout implements TimeDisplay {
 	public void onDraw(Canvas canvas) {
 
 		super.onDraw(canvas);
+		// Built without a size, the view has nothing to draw.
+		if (paint == null) return;
 
 		paint.setTypeface(typeface);
 		canvas.drawTextOnPath(hourText + ":" + minuteText + " " + amPmText , path, 0, 0, paint);

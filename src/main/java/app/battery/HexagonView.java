@@ -31,8 +31,8 @@ public class HexagonView extends RelativeLayout implements LabelledView {
 			int strokeWidth = containerWidth/35;
 			int radius;
 
-			// path and paint are built only when both sizes are non-zero; onDraw uses them without
-			// a check.
+			// path and paint are built only when both sizes are non-zero; without them onDraw
+			// draws nothing.
 			if (containerWidth != 0 && containerHeight != 0) {
 
 				int centerX = containerWidth/2;
@@ -79,6 +79,8 @@ public class HexagonView extends RelativeLayout implements LabelledView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// Built without a size, the view has nothing to draw.
+		if (paint == null) return;
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.parseColor("#" + text));

@@ -34,6 +34,8 @@ public class LabelView
     public LabelView(Context context, int width, int height, String title, Typeface typeface) {
 
         super(context);
+        // A layout skips onDraw unless told otherwise, and the view is all drawing.
+        setWillNotDraw(false);
         this.title = title;
         this.typeface = typeface;
 
@@ -75,6 +77,8 @@ public class LabelView
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Built without a size, the view has nothing to draw.
+        if (path == null) return;
         PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), title, fillPaint);
         path.reset();
         path.moveTo(0, 0);

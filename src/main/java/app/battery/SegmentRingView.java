@@ -54,6 +54,8 @@ public class SegmentRingView extends RelativeLayout implements LabelledView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// Built without a size, the view has nothing to draw.
+		if (paint == null) return;
 
         // Integer division: unit/12 is 0 for any unit below 12 (width under 480), and a stroke
         // width of 0 draws a one-pixel hairline.

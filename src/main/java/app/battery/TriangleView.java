@@ -22,7 +22,7 @@ public class TriangleView extends RelativeLayout implements LabelledView{
     public TriangleView(Context context, int width, int height, String label) {
         super(context);
         this.label = label;
-        // The path and paint exist only when both sides are non-zero, and onDraw uses both.
+        // The path and paint exist only when both sides are non-zero; without them onDraw draws nothing.
         if(width != 0 || height != 0) {
             int strokeWidth = width / 35;
 
@@ -64,6 +64,8 @@ public class TriangleView extends RelativeLayout implements LabelledView{
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Built without a size, the view has nothing to draw.
+        if (paint == null) return;
 
         paint.setStyle(Paint.Style.FILL);
         PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), label, paint);

@@ -36,6 +36,8 @@ public class IconDrawView extends RelativeLayout {
      */
     public IconDrawView(Context context, int width, int height, String color) {
         super(context);
+        // A layout skips onDraw unless told otherwise, and the view is all drawing.
+        setWillNotDraw(false);
 
         if (0.0F == width && 0.0F == height)
             return;
@@ -59,6 +61,8 @@ public class IconDrawView extends RelativeLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Built without a size, the view has nothing to draw.
+        if (paint == null) return;
 
 
         paint.setStyle(Paint.Style.STROKE);

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Base64;
 import android.view.*;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,13 @@ public class PartsTest {
         Bitmap b = Bitmap.createBitmap(w, bitmapHeight, Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         return b;
+    }
+
+    /** v in a layout at w x h, which draws it as a page does. */
+    private static View inLayout(View v, int w, int h) {
+        FrameLayout layout = new FrameLayout(v.getContext());
+        layout.addView(v, w, h);
+        return layout;
     }
 
     /** The texts that v draws along paths, each with its text size. */
@@ -347,7 +355,7 @@ public class PartsTest {
         }
     }
 
-    /** Job 15: IconBadgeView (list and grid) draws label and badge; IconDrawView and LabelView draw. */
+    /** Job 15: IconBadgeView (list and grid) draws label and badge; IconDrawView and LabelView draw in a layout. */
     @Test
     public void decorativeViewsDraw() {
         for (String type : new String[]{"LIST_TYPE", "GRID_TYPE"}) {
@@ -356,8 +364,19 @@ public class PartsTest {
             v.badgeCount = 2;
             assertTrue(type, count(draw(v, 100, 100, 200), 76, 0, 97, 18, 0xFF0000) > 50);
         }
-        assertTrue(count(draw(new IconDrawView(app, 100, 100, "00E5FF"), 100, 100, 100), 0, 0, 100, 100, -1) > 0);
-        assertEquals(Color.RED, draw(new LabelView(app, 100, 50, "FF0000", Typeface.DEFAULT), 100, 50, 50).getPixel(2, 2));
+        assertTrue(count(draw(inLayout(new IconDrawView(app, 100, 100, "00E5FF"), 100, 100), 100, 100, 100), 0, 0, 100, 100, -1) > 0);
+        assertEquals(Color.RED, draw(inLayout(new LabelView(app, 100, 50, "FF0000", Typeface.DEFAULT), 100, 50), 100, 50, 50).getPixel(2, 2));
+    }
+
+    /** Rule: a view built without a size, or with one side zero, draws nothing. */
+    @Test
+    public void unsizedViewsDrawNothing() {
+        String g = "00FF00";
+        View[] views = {new IconDrawView(app, 0, 0, g), new HexagonView(app, 300, 0, g), new TriangleView(app, 300, 0, g),
+                new ArcRingView(app, 0, 0, g), new SegmentRingView(app, 0, 0, g), new AnalogClockView2(app, 0, 0, g, Typeface.DEFAULT),
+                new LabelView(app, 0, 0, g, Typeface.DEFAULT), new CalendarWidget(app, 0, 0, g, Typeface.DEFAULT, null),
+                new DigitalClockView(app, 0, 0, Typeface.DEFAULT), new BatteryView(app, 0, 0, g, Typeface.DEFAULT), new AnalogClockView(app, 0)};
+        for (View v : views) assertEquals(v.toString(), 0, count(draw(v, 300, 300, 300), 0, 0, 300, 300, -1));
     }
 
     /** Rule: a shape view's setText recolours its outline. */
