@@ -200,7 +200,7 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         // unit/9 is integer division, e.g. 20 gives 2. Below a unit of 9 this is 0, which Paint
         // draws as a hairline.
         linePaint.setStrokeWidth(unit/9);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), color, linePaint);
+        PaintUtils.applyColor(new StringBuilder("#"), color, linePaint);
 
         // Draw large right panel
         path.moveTo(width, height - unit * 2);
@@ -219,7 +219,7 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(path, linePaint);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), color, linePaint);
+        PaintUtils.applyColor(new StringBuilder("#66"), color, linePaint);
         canvas.drawPath(path, linePaint);
 
         linePaint.setStyle(Paint.Style.STROKE);
@@ -228,7 +228,7 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
 
         // The style, width and colour are reset because the previous fill changed all three.
         linePaint.setStrokeWidth(unit/9);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), color, linePaint);
+        PaintUtils.applyColor(new StringBuilder("#"), color, linePaint);
 
         // Draw left panel
         path.moveTo((width / 2 - unit * 10) - unit/12, height);
@@ -241,14 +241,14 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(path, linePaint);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), color, linePaint);
+        PaintUtils.applyColor(new StringBuilder("#66"), color, linePaint);
         canvas.drawPath(path, linePaint);
 
         linePaint.setStyle(Paint.Style.STROKE);
         path.reset();
 
         linePaint.setStrokeWidth(unit/9);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), color, linePaint);
+        PaintUtils.applyColor(new StringBuilder("#"), color, linePaint);
 
         // Draw small bottom panel
         path.moveTo((width / 4 - unit * 7) - unit/2, height);
@@ -261,7 +261,7 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(path, linePaint);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), color, linePaint);
+        PaintUtils.applyColor(new StringBuilder("#66"), color, linePaint);
         canvas.drawPath(path, linePaint);
 
 

@@ -221,7 +221,7 @@ public class FolderIconView extends BaseWidget {
         canvas.drawPath(path, paint);
         // The second fill, in settings.color, is laid over the solid blue base, so any
         // transparency in it shows the blue through.
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#30"), settings.iconColor, paint);
+        PaintUtils.applyColor(new StringBuilder("#30"), settings.iconColor, paint);
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);

@@ -108,7 +108,7 @@ public class IconBadgeView extends RelativeLayout {
         // strokeMargin further in. Angles start at 3 o'clock and run clockwise.
         paint.setStrokeWidth(strokeMargin / 12f);
         paint.setStyle(Paint.Style.STROKE);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), fontName, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), fontName, paint);
         arcBounds.set(strokeMargin, strokeMargin, width - strokeMargin, height - strokeMargin);
         canvas.drawArc(arcBounds, 275f, 60f, false, paint);
         canvas.drawArc(arcBounds, 15f, 60f, false, paint);

@@ -79,7 +79,7 @@ public class LabelView
         super.onDraw(canvas);
         // Built without a size, the view has nothing to draw.
         if (path == null) return;
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), title, fillPaint);
+        PaintUtils.applyColor(new StringBuilder("#"), title, fillPaint);
         path.reset();
         path.moveTo(0, 0);
         path.lineTo(width, 0);

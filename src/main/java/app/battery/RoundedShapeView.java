@@ -47,10 +47,10 @@ public class RoundedShapeView extends RelativeLayout implements LabelledView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#4D"), label, paint );
+        PaintUtils.applyColor(new StringBuilder("#4D"), label, paint );
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(shape.path, paint);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), label, paint );
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint );
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(shape.path, paint);
     }

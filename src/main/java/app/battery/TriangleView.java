@@ -68,11 +68,11 @@ public class TriangleView extends RelativeLayout implements LabelledView{
         if (paint == null) return;
 
         paint.setStyle(Paint.Style.FILL);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#66"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#66"), label, paint);
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        PaintUtils.applyColor(android.support.v4.media.a_2.a("#"), label, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), label, paint);
         canvas.drawPath(path, paint);
     }
 
