@@ -1,6 +1,7 @@
 package ui.player;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,12 +42,12 @@ import app.battery.RoundedTriangleView;
 import util.ColorTinter;
 import util.StringSetter;
 
-public class PlayerFragment extends BaseFragment {
+public class PlayerFragment extends Fragment {
 
     /**
-     * This flag is static and shared by every instance, so whichever page last ran U or V decides
-     * it. While it is false, package broadcasts are only recorded as preference flags, which V
-     * replays later.
+     * This flag is static and shared by every instance, so whichever page last ran onPause or
+     * onResume decides it. While it is false, package broadcasts are only recorded as preference
+     * flags, which onResume replays later.
      */
     public static boolean isResumed;
     public static final IntentFilter packageFilter;
@@ -80,7 +81,7 @@ public class PlayerFragment extends BaseFragment {
                         packageController.update(false);
                     }
                 } else {
-                    // An install that arrives while not resumed only sets this flag, and V
+                    // An install that arrives while not resumed only sets this flag, and onResume
                     // consumes it on page 0.
                     settings.putBoolean(R.string.pref_key__is_package_added, true);
                 }
@@ -91,20 +92,20 @@ public class PlayerFragment extends BaseFragment {
     public static PlayerFragment newInstance(int sectionNumber) {
         PlayerFragment fragment = new PlayerFragment();
         Bundle args = new Bundle();
-        // The section number is stored under "val", which N reads back into pageIndex.
+        // The section number is stored under "val", which onCreate reads back into pageIndex.
         args.putInt("val", sectionNumber);
-        fragment.l0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        H = true;
-        activity = j();
-        settings = ((Launcher) j()).settings;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
+        settings = ((Launcher) getActivity()).settings;
 
-        // Only page 0 owns the package monitor and the receiver. P unregisters only for page 0, so
-        // these two checks must stay in step.
+        // Only page 0 owns the package monitor and the receiver. onDestroy unregisters only for page
+        // 0, so these two checks must stay in step.
         if (pageIndex == 0) {
             PackageMonitor monitor = new PackageMonitor(rootLayout, context, activity);
             packageController = monitor;
@@ -565,15 +566,15 @@ public class PlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Falls back to page 1 when no arguments were set. The "val" key must match the one
         // written by newInstance.
-        pageIndex = k != null ? k.getInt("val") : 1;
+        pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Page 0 inflates the app list layout, and every other page shares fragment_zero.
         if (pageIndex == 0) {
             rootLayout = (RelativeLayout) inflater.inflate(R.layout.app_list_layout, container, false);
@@ -581,15 +582,15 @@ public class PlayerFragment extends BaseFragment {
             rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_zero, container, false);
         }
 
-        // context stays null when there is no container. K and P use it for the receiver on page
-        // 0.
+        // context stays null when there is no container. onActivityCreated and onDestroy use it for
+        // the receiver on page 0.
         context = container != null ? container.getContext() : null;
 
         return rootLayout;
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         if (pageIndex == 0) {
             try {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that was never
@@ -600,20 +601,20 @@ public class PlayerFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        H = true;
+        super.onDestroy();
     }
 
     @Override
-    public void U() {
-        // After this runs, package broadcasts are only stored as flags until V runs.
+    public void onPause() {
+        // After this runs, package broadcasts are only stored as flags until onResume runs.
         isResumed = false;
-        H = true;
+        super.onPause();
     }
 
     @Override
-    public void V() {
+    public void onResume() {
         isResumed = true;
-        H = true;
+        super.onResume();
 
         if (pageIndex == 0) {
             // Resuming page 0 closes a visible player.
@@ -641,7 +642,7 @@ public class PlayerFragment extends BaseFragment {
         }
     }
 
-    @Override
+    /** Handles a back press; false leaves it to the caller. */
     public boolean onBackPressed() {
         {
             // Back presses are handled in order: an open dialog layer first, then a visible
@@ -674,7 +675,7 @@ public class PlayerFragment extends BaseFragment {
         }
     }
 
-    @Override
+    /** Handles a Home press while the launcher shows; false leaves it. */
     public boolean consumeBack() {
         {
             // This matches the player step of onBackPressed but ignores the dialog layer.

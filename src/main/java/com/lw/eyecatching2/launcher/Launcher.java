@@ -30,7 +30,6 @@ import core.LauncherSettings;
 import core.LayoutConfig;
 import core.ViewRegistry;
 
-import ui.player.BaseFragment;
 import ui.player.PlayerFragment;
 import ui.player.PlayerState;
 import ui.player.PlayerView;
@@ -160,8 +159,8 @@ public class Launcher extends Activity {
         ViewUtils.openSettings(pager.getContext());
     }
 
-    public BaseFragment page(int page) {
-        return (BaseFragment) getFragmentManager().findFragmentById(PAGE_IDS[page]);
+    public PlayerFragment page(int page) {
+        return (PlayerFragment) getFragmentManager().findFragmentById(PAGE_IDS[page]);
     }
 
     @Override
