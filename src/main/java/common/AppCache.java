@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import apps.AppInfo;
 import core.LauncherSettings;
-import t4.ShortcutItem;
+import apps.ShortcutItem;
 
 import java.util.List;
 import java.util.Map;

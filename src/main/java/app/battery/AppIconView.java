@@ -20,7 +20,7 @@ import common.ViewUtils;
 
 import apps.AppInfo;
 
-import x4.ArcPathHelper;
+import drawing.ArcPathHelper;
 
 import java.util.List;
 

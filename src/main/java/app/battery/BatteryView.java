@@ -21,10 +21,10 @@ import com.lw.eyecatching2.launcher.R;
 import common.GestureListener;
 import common.ViewUtils;
 
-import f5.ArcHelper;
-import f5.RoundPathHelper;
+import drawing.ArcHelper;
+import drawing.RoundPathHelper;
 
-import y4.Themed;
+import theme.Themed;
 
 /**
  * Draws a battery gauge sized from width: unit = width / 35, so width 350 gives unit 10 and every

@@ -22,7 +22,7 @@ import apps.AppInfo;
 
 import graphics.PaintUtils;
 
-import x4.ArcPathHelper;
+import drawing.ArcPathHelper;
 
 import java.util.List;
 

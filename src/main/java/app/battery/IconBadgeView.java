@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import common.ItemOptions;
 import common.ViewUtils;
 import graphics.PaintUtils;
-import x4.ArcPathHelper;
+import drawing.ArcPathHelper;
 
 /**
  * Square icon drawn as concentric decorative arcs, with an optional label and a red count badge.

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import l6.SettingsMap;
-
 public class Settings {
     public final SettingsMap values = new SettingsMap();
 

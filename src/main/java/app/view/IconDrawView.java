@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.RelativeLayout;
 
-import f5.ArcHelper;
-import f5.RoundPathHelper;
+import drawing.ArcHelper;
+import drawing.RoundPathHelper;
 import math.Fractions;
-import f5.WavePathHelper;
+import drawing.WavePathHelper;
 
-import x4.ArcPathHelper;
-import x4.CurvePathHelper;
+import drawing.ArcPathHelper;
+import drawing.CurvePathHelper;
 
 /**
  * Draws an outlined panel with a header strip and footer, with every offset and stroke width

@@ -30,7 +30,7 @@ import apps.AppInfo;
 import common.AppCache;
 import common.ItemOptions;
 import core.LauncherSettings;
-import t4.ShortcutItem;
+import apps.ShortcutItem;
 import views.LabelledView;
 
 @RunWith(RobolectricTestRunner.class)

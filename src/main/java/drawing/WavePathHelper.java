@@ -1,4 +1,4 @@
-package f5;
+package drawing;
 
 import android.graphics.Path;
 

@@ -1,4 +1,4 @@
-package x4;
+package drawing;
 
 import android.graphics.Path;
 

@@ -1,4 +1,4 @@
-package t4;
+package apps;
 
 import android.graphics.drawable.Drawable;
 

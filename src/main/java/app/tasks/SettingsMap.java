@@ -1,6 +1,4 @@
-package l6;
-
-import app.tasks.SettingKey;
+package app.tasks;
 
 import java.util.HashMap;
 

@@ -1,4 +1,4 @@
-package y4;
+package theme;
 
 /** Marks a view drawn in the theme colour. */
 public interface Themed {
