@@ -247,50 +247,50 @@ public class ShortcutUtils {
     /**
      * A missing key setting counts as enabled.
      */
-    public static final boolean isEnabled(Settings $this$isEnabled) {
-        SettingsMap values = $this$isEnabled.getValues();
+    public static final boolean isEnabled(Settings settings) {
+        SettingsMap values = settings.getValues();
         SettingKey setting = values.get(SettingKey.Key.INSTANCE);
         return (setting != null ? setting.isEnabled() : true);
     }
 
 
     /**
-     * Returns j when the property is absent or unreadable. Throws IllegalStateException for text
-     * that is not a decimal long or lies outside j2..j3 inclusive. With range 1..10, "0" throws
-     * and an absent property returns j unchecked.
+     * Returns defaultValue when the property is absent or unreadable. Throws IllegalStateException
+     * for text that is not a decimal long or lies outside minValue..maxValue inclusive. With range
+     * 1..10, "0" throws and an absent property returns defaultValue unchecked.
      */
-    public static final long getSystemLong(String str, long j, long j2, long j3) {
+    public static final long getSystemLong(String propertyName, long defaultValue, long minValue, long maxValue) {
         long longValue;
-        String systemProperty = getSystemProperty(str);
+        String systemProperty = getSystemProperty(propertyName);
         if (systemProperty != null) {
-            Long H = parseLongOrNull(systemProperty);
-            if (H != null) {
-                longValue = H.longValue();
-                boolean z = j2 <= longValue && longValue <= j3;
-                if (!z) {
+            Long parsed = parseLongOrNull(systemProperty);
+            if (parsed != null) {
+                longValue = parsed.longValue();
+                boolean inRange = minValue <= longValue && longValue <= maxValue;
+                if (!inRange) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("System property '");
-                    sb.append(str);
+                    sb.append(propertyName);
                     sb.append("' should be in range ");
-                    sb.append(j2);
+                    sb.append(minValue);
                     sb.append("..");
-                    sb.append(j3);
+                    sb.append(maxValue);
                     sb.append(", but is '");
                     sb.append(longValue);
                     sb.append("'");
-                    throw new IllegalStateException(sb.toString().toString());
+                    throw new IllegalStateException(sb.toString());
                 }
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("System property '");
-                sb2.append(str);
+                sb2.append(propertyName);
                 sb2.append("' has unrecognized value '");
                 sb2.append(systemProperty);
                 sb2.append('\'');
-                throw new IllegalStateException(sb2.toString().toString());
+                throw new IllegalStateException(sb2.toString());
             }
         } else {
-            longValue = j;
+            longValue = defaultValue;
         }
         return longValue;
     }
@@ -332,7 +332,7 @@ public class ShortcutUtils {
         long result = 0L;
         for (int index = start; index < length; index++) {
             // Character.digit also accepts non-ASCII Unicode decimal digits.
-            int digit = Character.digit((int) value.charAt(index), 10);
+            int digit = Character.digit(value.charAt(index), 10);
             if (digit < 0) {
                 return null;
             }
@@ -363,44 +363,41 @@ public class ShortcutUtils {
     /**
      * Returns null both for an unset property and when a SecurityException denies access.
      */
-    public static final String getSystemProperty(String str) {
+    public static final String getSystemProperty(String propertyName) {
         try {
-            return System.getProperty(str);
-        } catch (SecurityException e2) {
+            return System.getProperty(propertyName);
+        } catch (SecurityException e) {
             return null;
         }
     }
 
     /**
-     * Bit 4 of i4 replaces the minimum with 1 and bit 8 replaces the maximum with
-     * Integer.MAX_VALUE; obj is ignored. The narrowing cast keeps the value because the range
+     * Bit 4 of mask replaces the minimum with 1 and bit 8 replaces the maximum with
+     * Integer.MAX_VALUE; unused is ignored. The narrowing cast keeps the value because the range
      * check bounds it to int values.
      */
-    public static int getSystemInt(String str, int i, int i2, int i3, int i4, Object obj) {
-        int i5;
-        if ((i4 & 4) != 0) {
-            i2 = 1;
+    public static int getSystemInt(String propertyName, int defaultValue, int minValue, int maxValue, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            minValue = 1;
         }
-        if ((i4 & 8) != 0) {
-            i3 = Integer.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            maxValue = Integer.MAX_VALUE;
         }
-        i5 = (int) getSystemLong(str, (long) i, (long) i2, (long) i3);
-        return i5;
+        return (int) getSystemLong(propertyName, defaultValue, minValue, maxValue);
     }
 
 
     /**
      * Same masking as the int overload: bit 4 sets the minimum to 1 and bit 8 sets the maximum to
-     * Long.MAX_VALUE; obj is ignored.
+     * Long.MAX_VALUE; unused is ignored.
      */
-    public static long getSystemLong(String str, long j, long j2, long j3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            j2 = 1;
+    public static long getSystemLong(String propertyName, long defaultValue, long minValue, long maxValue, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            minValue = 1;
         }
-        long j4 = j3;
-        if ((i & 8) != 0) {
-            j4 = Long.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            maxValue = Long.MAX_VALUE;
         }
-        return getSystemLong(str, j, j2, j4);
+        return getSystemLong(propertyName, defaultValue, minValue, maxValue);
     }
 }
