@@ -78,7 +78,7 @@ public class LauncherPageBuilder extends LayoutBuilder
     public RelativeLayout buildLayout(RelativeLayout ignored)
     {
         this.rootLayout = new RelativeLayout(context);
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(config.pageWidth, -1));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(config.pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         CustomKeyboardView1.setColor(config.color);
         CustomKeyboardView2.setColor(config.color);
@@ -103,9 +103,9 @@ public class LauncherPageBuilder extends LayoutBuilder
         clusterRoot.setLayoutParams(new RelativeLayout.LayoutParams(batteryClusterWidth, batteryClusterHeight));
         clusterRoot.setBackgroundColor(Color.TRANSPARENT);
 
-        int halfCluster = batteryClusterWidth / 4;
+        int quarterCluster = batteryClusterWidth / 4;
 
-        int ringSize = halfCluster + itemSpacing;
+        int ringSize = quarterCluster + itemSpacing;
         // 55% of the cluster height, e.g. 408 * 55 / 100 = 224. The ring then sits at y = 224 / 5
         // = 44.8.
         int ringTopRatio = batteryClusterHeight * 55 / 100;
@@ -132,8 +132,6 @@ public class LauncherPageBuilder extends LayoutBuilder
         // Index 0 places the cluster behind every view added later.
         pageRoot.addView(clusterRoot, 0);
 
-        RelativeLayout pageRoot2 = this.rootLayout;
-
         // Eleven twelfths of the width, e.g. 800 - 66 = 734, and half that for the height (367).
         // The x offset of 66 pushes the calendar to the right edge.
         int calendarWidth = pageWidth - pageWidth / 12;
@@ -144,13 +142,13 @@ public class LauncherPageBuilder extends LayoutBuilder
         calendarRoot.setLayoutParams(calendarParams);
 
         calendarRoot.setX(pageWidth - calendarWidth);
-        // 12 is ALIGN_PARENT_BOTTOM. The rule goes onto the params object the view already holds,
-        // so it still applies at layout time.
-        calendarParams.addRule(12);
+        // The rule goes onto the params object the view already holds, so it still applies at
+        // layout time.
+        calendarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         calendarRoot.setBackgroundColor(Color.TRANSPARENT);
 
-        int halfCalendar = calendarWidth / 4;
-        int calendarRingSize = halfCalendar + itemSpacing;
+        int quarterCalendar = calendarWidth / 4;
+        int calendarRingSize = quarterCalendar + itemSpacing;
         int calendarRingTopRatio = calendarHeight * 27 / 100;
 
         SegmentRingView calendarRing = new SegmentRingView(context, calendarRingSize, calendarRingSize, color);
@@ -158,8 +156,8 @@ public class LauncherPageBuilder extends LayoutBuilder
         RelativeLayout.LayoutParams calendarRingParams = new RelativeLayout.LayoutParams(calendarRingSize, calendarRingSize);
         calendarRing.setLayoutParams(calendarRingParams);
         calendarRing.setBackgroundColor(Color.TRANSPARENT);
-        // 11 is ALIGN_PARENT_RIGHT. The x of -itemSpacing then shifts the ring left of that edge.
-        calendarRingParams.addRule(11);
+        // The x of -itemSpacing shifts the ring left of the right edge.
+        calendarRingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         float calRingX = -itemSpacing;
         float calRingY = calendarRingTopRatio;
@@ -175,16 +173,14 @@ public class LauncherPageBuilder extends LayoutBuilder
 
         calendarRoot.addView(calendarWidget);
         Launcher.homeWidgets.calendarView = calendarWidget;
-        pageRoot2.addView(calendarRoot);
-
-        RelativeLayout pageRoot3 = this.rootLayout;
+        pageRoot.addView(calendarRoot);
 
         // A third of the width plus two spacings, e.g. 266 + 20 = 286 for width 800 and spacing
         // 10.
         int analogSize = pageWidth / 3 + itemSpacing * 2;
         AnalogClockView2 gaugeView = new AnalogClockView2(context, analogSize, analogSize, color, config.typeface);
 
-        RelativeLayout.LayoutParams gaugeParams = LayoutParamsFactory.create(analogSize, analogSize, 11);
+        RelativeLayout.LayoutParams gaugeParams = LayoutParamsFactory.create(analogSize, analogSize, RelativeLayout.ALIGN_PARENT_RIGHT);
         // Integer quarter minus integer eighth of the height, e.g. 400 - 200 = 200 for height
         // 1600.
         gaugeView.setY(pageHeight / 4 - pageHeight / 8);
@@ -201,15 +197,13 @@ public class LauncherPageBuilder extends LayoutBuilder
         gaugeView.addView(this.centerLabel);
         Launcher.homeWidgets.addThemedView(this.centerLabel);
 
-        pageRoot3.addView(gaugeView);
-
-        RelativeLayout pageRoot4 = this.rootLayout;
+        pageRoot.addView(gaugeView);
 
         int digitalLabelWidth = pageWidth / 4;
         int digitalLabelHeight = digitalLabelWidth / 3;
 
         DigitalClockView digitalClockView = new DigitalClockView(context, digitalLabelWidth, digitalLabelHeight, config.typeface);
-        RelativeLayout.LayoutParams digitalClockParams = LayoutParamsFactory.create(digitalLabelWidth, digitalLabelHeight, 11);
+        RelativeLayout.LayoutParams digitalClockParams = LayoutParamsFactory.create(digitalLabelWidth, digitalLabelHeight, RelativeLayout.ALIGN_PARENT_RIGHT);
         // Right-aligned, then moved left by a fifth of its own width, e.g. -40 for a 200-wide
         // clock.
         digitalClockView.setX(-digitalLabelWidth / 5.0f);
@@ -218,9 +212,7 @@ public class LauncherPageBuilder extends LayoutBuilder
         digitalClockView.setBackgroundColor(Color.TRANSPARENT);
 
         Launcher.homeWidgets.clockView = digitalClockView;
-        pageRoot4.addView(digitalClockView);
-
-        RelativeLayout pageRoot5 = this.rootLayout;
+        pageRoot.addView(digitalClockView);
 
         // A quarter of the page height, e.g. 400 by 200 for height 1600.
         int dotsWidth = pageHeight * 50 / 100 / 2;
@@ -237,7 +229,7 @@ public class LauncherPageBuilder extends LayoutBuilder
         pageIndicatorView.setBackgroundColor(Color.TRANSPARENT);
 
         Launcher.homeWidgets.addThemedView(pageIndicatorView);
-        pageRoot5.addView(pageIndicatorView);
+        pageRoot.addView(pageIndicatorView);
 
         // Fill the rings right away when the app list is cached, otherwise load it first
         List<AppInfo> appList = AppCache.apps;
@@ -260,50 +252,49 @@ public class LauncherPageBuilder extends LayoutBuilder
         int pageWidth = config.pageWidth;
         // Two thirds of the width, e.g. 800 - 266 = 534. Slots are 160 and the centre is 200.
         int ringDefaultSize = pageWidth - (pageWidth / 3);
-        String color4 = config.color;
-        int itemSpacing4 = config.itemSpacing;
-        Context context4 = context;
+        String color = config.color;
+        int itemSpacing = config.itemSpacing;
 
         int slotSize = pageWidth / 5;
-        this.firstRing = new RelativeLayout(context4);
+        this.firstRing = new RelativeLayout(context);
         RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(ringDefaultSize, ringDefaultSize);
         firstRing.setLayoutParams(ringParams);
-        ringParams.addRule(13);
+        ringParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         firstRing.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(firstRing);
 
-        RelativeLayout centerLayout = new RelativeLayout(context4);
+        RelativeLayout centerLayout = new RelativeLayout(context);
         int centerSize = pageWidth / 4;
 
         RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(centerSize, centerSize);
         centerLayout.setLayoutParams(centerParams);
-        centerParams.addRule(13);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         centerLayout.setBackgroundColor(Color.TRANSPARENT);
         // centerLayout is turned 90 degrees, and settingsButtonLayout inside it is turned another
         // 90, so the button draws at 180 degrees in total.
         centerLayout.setRotation(90.0f);
         firstRing.addView(centerLayout);
 
-        RoundedShapeView roundedShape = new RoundedShapeView(context4, centerSize, centerSize, color4, itemSpacing4 / 6);
+        RoundedShapeView roundedShape = new RoundedShapeView(context, centerSize, centerSize, color, itemSpacing / 6);
         RelativeLayout.LayoutParams roundedParams = new RelativeLayout.LayoutParams(centerSize, centerSize);
         roundedShape.setLayoutParams(roundedParams);
-        roundedParams.addRule(13);
+        roundedParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         roundedShape.setBackgroundColor(Color.TRANSPARENT);
         centerLayout.addView(roundedShape);
         Launcher.homeWidgets.addThemedView(roundedShape);
 
         // (spacing * 3) / 2 is doubled before use, e.g. spacing 10 gives 15 then 30. Spacing 5
         // gives 7 then 14, not 15.
-        int padding = (itemSpacing4 * 3) / 2;
-        this.settingsButtonLayout = new RelativeLayout(context4);
+        int padding = (itemSpacing * 3) / 2;
+        this.settingsButtonLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(slotSize, slotSize);
         settingsButtonLayout.setLayoutParams(settingsParams);
-        settingsParams.addRule(13);
+        settingsParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         settingsButtonLayout.setRotation(90.0f);
         settingsButtonLayout.setX(0);
         settingsButtonLayout.setY(0);
 
-        HexagonView hexagonView = new HexagonView(context4, slotSize, slotSize, color4);
+        HexagonView hexagonView = new HexagonView(context, slotSize, slotSize, color);
         RelativeLayout.LayoutParams hexagonParams = new RelativeLayout.LayoutParams(slotSize, slotSize);
         hexagonView.setLayoutParams(hexagonParams);
         hexagonView.setBackgroundColor(Color.TRANSPARENT);
@@ -311,15 +302,15 @@ public class LauncherPageBuilder extends LayoutBuilder
         Launcher.homeWidgets.addThemedView(hexagonView);
 
         padding *= 2;
-        ImageView settingsIcon = new ImageView(context4);
+        ImageView settingsIcon = new ImageView(context);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(slotSize, slotSize);
-        iconParams.addRule(13);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         settingsIcon.setLayoutParams(iconParams);
         settingsIcon.setBackgroundColor(Color.TRANSPARENT);
         settingsIcon.setPadding(padding, padding, padding, padding);
         settingsButtonLayout.addView(settingsIcon);
         settingsIcon.setImageResource(R.drawable.settings);
-        settingsButtonLayout.setOnClickListener(new SettingsClickListener(this, context4));
+        settingsButtonLayout.setOnClickListener(new SettingsClickListener(this, context));
 
         roundedShape.addView(settingsButtonLayout);
 
@@ -328,7 +319,7 @@ public class LauncherPageBuilder extends LayoutBuilder
         // the bottom one at y = 534 - 160 = 374.
         float slotCenteredOffset = ringHalf - (slotSize / 2.0f);
 
-        TriangleView triangleTop = new TriangleView(context4, slotSize, slotSize, color4);
+        TriangleView triangleTop = new TriangleView(context, slotSize, slotSize, color);
         triangleTop.setLayoutParams(new RelativeLayout.LayoutParams(slotSize, slotSize));
         triangleTop.setX(slotCenteredOffset);
         triangleTop.setY(0.0f);
@@ -339,7 +330,7 @@ public class LauncherPageBuilder extends LayoutBuilder
         // in which slot.
         addItem(list, slotSize, triangleTop, 1);
 
-        TriangleView triangleBottom = new TriangleView(context4, slotSize, slotSize, color4);
+        TriangleView triangleBottom = new TriangleView(context, slotSize, slotSize, color);
         triangleBottom.setLayoutParams(new RelativeLayout.LayoutParams(slotSize, slotSize));
         triangleBottom.setX(slotCenteredOffset);
         triangleBottom.setY(ringDefaultSize - slotSize);
@@ -348,34 +339,32 @@ public class LauncherPageBuilder extends LayoutBuilder
         Launcher.homeWidgets.addThemedView(triangleBottom);
         addItem(list, slotSize, triangleBottom, 0);
 
-        // An eighth of the ring size, despite the name, e.g. 66.75 for 534.
-        float ringQuarter = ringDefaultSize / 8.0f;
+        // An eighth of the ring size, e.g. 66.75 for 534.
+        float ringEighth = ringDefaultSize / 8.0f;
 
-        TriangleView triangleLeft = new TriangleView(context4, slotSize, slotSize, color4);
+        TriangleView triangleLeft = new TriangleView(context, slotSize, slotSize, color);
         triangleLeft.setLayoutParams(new RelativeLayout.LayoutParams(slotSize, slotSize));
-        triangleLeft.setX(ringQuarter - (itemSpacing4 * 3));
+        triangleLeft.setX(ringEighth - (itemSpacing * 3));
         triangleLeft.setY(slotCenteredOffset);
         triangleLeft.setBackgroundColor(Color.TRANSPARENT);
         firstRing.addView(triangleLeft);
         Launcher.homeWidgets.addThemedView(triangleLeft);
         addItem(list, slotSize, triangleLeft, 2);
 
-        TriangleView triangleRight = new TriangleView(context4, slotSize, slotSize, color4);
+        TriangleView triangleRight = new TriangleView(context, slotSize, slotSize, color);
         triangleRight.setLayoutParams(new RelativeLayout.LayoutParams(slotSize, slotSize));
         // Half the ring plus a seventh plus half a spacing, e.g. 267 + 76.29 + 5.
-        triangleRight.setX(ringHalf + (ringDefaultSize / 7.0f) + (itemSpacing4 / 2.0f));
+        triangleRight.setX(ringHalf + (ringDefaultSize / 7.0f) + (itemSpacing / 2.0f));
         triangleRight.setY(slotCenteredOffset);
         triangleRight.setBackgroundColor(Color.TRANSPARENT);
         firstRing.addView(triangleRight);
         Launcher.homeWidgets.addThemedView(triangleRight);
         addItem(list, slotSize, triangleRight, 3);
 
-        String color3 = config.color;
-        int itemSpacing3 = config.itemSpacing;
         this.secondRing = new RelativeLayout(context);
         RelativeLayout.LayoutParams secondRingParams = new RelativeLayout.LayoutParams(ringDefaultSize, ringDefaultSize);
         secondRing.setLayoutParams(secondRingParams);
-        secondRingParams.addRule(13);
+        secondRingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         secondRing.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(secondRing);
         // Each child below is counter-rotated by -47.5, so its net rotation is zero while its
@@ -385,13 +374,13 @@ public class LauncherPageBuilder extends LayoutBuilder
         int triangleSize = config.pageWidth / 8;
         int halfRing = ringDefaultSize / 2;
 
-        TriangleView secondTopLeft = new TriangleView(context, triangleSize, triangleSize, color3);
+        TriangleView secondTopLeft = new TriangleView(context, triangleSize, triangleSize, color);
         secondTopLeft.setLayoutParams(new RelativeLayout.LayoutParams(triangleSize, triangleSize));
 
         // Half the ring minus half a triangle, e.g. 267 - 50 = 217 for triangle size 100.
         int triangleOffset = halfRing - (triangleSize / 2);
-        secondTopLeft.setX(triangleOffset - itemSpacing3);
-        secondTopLeft.setY(triangleSize - ((itemSpacing3 * 5) / 2));
+        secondTopLeft.setX(triangleOffset - itemSpacing);
+        secondTopLeft.setY(triangleSize - ((itemSpacing * 5) / 2));
         secondTopLeft.setBackgroundColor(Color.TRANSPARENT);
         secondRing.addView(secondTopLeft);
         secondTopLeft.setRotation(-47.5f);
@@ -399,11 +388,11 @@ public class LauncherPageBuilder extends LayoutBuilder
         Launcher.homeWidgets.addThemedView(secondTopLeft);
         addItem(list, triangleSize, secondTopLeft, 4);
 
-        TriangleView secondBottomLeft = new TriangleView(context, triangleSize, triangleSize, color3);
+        TriangleView secondBottomLeft = new TriangleView(context, triangleSize, triangleSize, color);
         secondBottomLeft.setLayoutParams(new RelativeLayout.LayoutParams(triangleSize, triangleSize));
 
         int triangleBottomOffset = halfRing - (triangleSize / 3);
-        secondBottomLeft.setX(triangleBottomOffset - (itemSpacing3 / 2));
+        secondBottomLeft.setX(triangleBottomOffset - (itemSpacing / 2));
         secondBottomLeft.setY(halfRing + triangleSize);
         secondBottomLeft.setBackgroundColor(Color.TRANSPARENT);
         secondRing.addView(secondBottomLeft);
@@ -411,12 +400,12 @@ public class LauncherPageBuilder extends LayoutBuilder
         Launcher.homeWidgets.addThemedView(secondBottomLeft);
         addItem(list, triangleSize, secondBottomLeft, 5);
 
-        TriangleView secondTopRight = new TriangleView(context, triangleSize, triangleSize, color3);
+        TriangleView secondTopRight = new TriangleView(context, triangleSize, triangleSize, color);
         secondTopRight.setLayoutParams(new RelativeLayout.LayoutParams(triangleSize, triangleSize));
 
         // This divides as integers before widening to float, e.g. 534 / 8 gives 66.0, not 66.75.
-        float secondRingQuarter = ringDefaultSize / 8;
-        secondTopRight.setX(secondRingQuarter);
+        float secondRingEighth = ringDefaultSize / 8;
+        secondTopRight.setX(secondRingEighth);
         secondTopRight.setY(triangleOffset);
         secondTopRight.setBackgroundColor(Color.TRANSPARENT);
         secondRing.addView(secondTopRight);
@@ -426,11 +415,11 @@ public class LauncherPageBuilder extends LayoutBuilder
 
         addItem(list, triangleSize, secondTopRight, 6);
 
-        TriangleView secondBottomRight = new TriangleView(context, triangleSize, triangleSize, color3);
+        TriangleView secondBottomRight = new TriangleView(context, triangleSize, triangleSize, color);
         secondBottomRight.setLayoutParams(new RelativeLayout.LayoutParams(triangleSize, triangleSize));
 
         // Two thirds of the ring plus half a spacing, e.g. 534 - 178 + 5 = 361.
-        int triangleRightOffset = ringDefaultSize - ringDefaultSize / 3 + (itemSpacing3 / 2);
+        int triangleRightOffset = ringDefaultSize - ringDefaultSize / 3 + (itemSpacing / 2);
         secondBottomRight.setX(triangleRightOffset);
         secondBottomRight.setY(triangleOffset);
         secondBottomRight.setBackgroundColor(Color.TRANSPARENT);
