@@ -179,8 +179,6 @@ public class AppIconView extends BaseWidget {
 
       iconSize = innerSize / 10;
 
-      int pathSize = innerSize / 40;
-
       iconSize = style.size * style.iconPercent / 100;
 
       // Size 100 puts the label baseline at y 125, below the item square.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
@@ -35,7 +34,6 @@ public class ArcRingView extends RelativeLayout implements LabelledView {
 			bounds = new RectF();
 
 			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			new Path();
 		}
 	}
 

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -74,8 +73,6 @@ public class BatteryView extends RelativeLayout implements Themed {
          this.height = height;
 
          this.unit = width / 35;
-
-         RectF rect = new RectF();
 
          paint = new Paint(Paint.ANTI_ALIAS_FLAG);
          path = new Path();

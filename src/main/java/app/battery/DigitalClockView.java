@@ -14,14 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.lw.eyecatching2.launcher.Launcher;
 
-import common.AppCache;
 import common.GestureListener;
 import common.ViewUtils;
-import apps.AppInfo;
 import clock.TimeDisplay;
 
 import java.util.Calendar;
-import java.util.List;
 
 public class DigitalClockView extends RelativeLayout implements TimeDisplay {
 
@@ -110,7 +107,6 @@ public class DigitalClockView extends RelativeLayout implements TimeDisplay {
                 @Override
                 public void onLongPress() {
                     touchCancelled = true;
-                    Handler handler = Launcher.handler;
                 }
 
             });
@@ -146,7 +142,6 @@ public class DigitalClockView extends RelativeLayout implements TimeDisplay {
                     invalidate();
                 }
             };
-            List<AppInfo> apps = AppCache.apps;
             // The task is posted once, 350 ms after scheduling. Until it runs, the three strings
             // are empty and onDraw draws only ":" and a space.
             handler.postDelayed( updateTimeTask,350);

@@ -3,7 +3,6 @@ package app.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.RelativeLayout;
@@ -54,7 +53,6 @@ public class IconDrawView extends RelativeLayout {
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
-        new CornerPathEffect(0);
     }
 
 
