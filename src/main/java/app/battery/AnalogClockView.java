@@ -34,7 +34,7 @@ public class AnalogClockView extends RelativeLayout
     public DateFormat minuteFormat;
     public DateFormat secondFormat;
     public Date now;
-    public int hours;
+    public int seconds;
     public int minutes;
     public int centerX;
     public int centerY;
@@ -81,7 +81,6 @@ public class AnalogClockView extends RelativeLayout
             @Override
             public void onSwipe() {
                 moved = true;
-                Handler handler = Launcher.handler;
             }
 
             @Override
@@ -96,7 +95,7 @@ public class AnalogClockView extends RelativeLayout
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        boolean flag = false;
+                        boolean isTap = false;
                         float currentX = event.getX();
                         float currentY = event.getY();
                         // The slop is 80 raw pixels on each axis, regardless of screen density.
@@ -112,13 +111,13 @@ public class AnalogClockView extends RelativeLayout
                         int tmpBottomRightY = centerY + middleOfRect;
                         // a tap is a touch that stayed within the slop and was neither a long press nor a move
                         if (!(longPressed || moved)) {
-                            float tmpDiff1 = Math.abs(pressX - currentX);
-                            float tmpDiff2 = Math.abs(pressY - currentY);
-                            if (!(tmpDiff1 > touchSlop || tmpDiff2 > touchSlop)) {
-                                flag = true;
+                            float diffX = Math.abs(pressX - currentX);
+                            float diffY = Math.abs(pressY - currentY);
+                            if (!(diffX > touchSlop || diffY > touchSlop)) {
+                                isTap = true;
                             }
                         }
-                        if (flag) {
+                        if (isTap) {
                             // The hit test uses the down position, not the up position.
                             if (pressX > ((float) tmpTopLeftX) && pressX < ((float) tmpBottomRightX) && pressY > ((float) tmpTopLeftY) && pressY < ((float) tmpBottomRightY)) {
                                 ViewUtils.openClock(context);
@@ -136,16 +135,16 @@ public class AnalogClockView extends RelativeLayout
         now = Calendar.getInstance().getTime();
         // All three formats must be set; otherwise the previous angles are returned unchanged.
         if (secondFormat != null && hourFormat != null && minuteFormat != null) {
-            hours = Integer.parseInt(secondFormat.format(now));
+            seconds = Integer.parseInt(secondFormat.format(now));
             minutes = Integer.parseInt(minuteFormat.format(now));
-            int seconds = Integer.parseInt(hourFormat.format(now));
+            int hours = Integer.parseInt(hourFormat.format(now));
             // A ×6 factor maps 0–59 to 0–354 degrees, and ×30 maps the 12-hour value to 0–360. The
             // fractional terms move a hand between steps: 60 × 0.1 = 6 degrees and 60 × 0.5 = 30
             // degrees.
-            degrees[0] = hours * 6;
+            degrees[0] = seconds * 6;
             float base = minutes * 6;
-            degrees[1] = hours * 0.1f + base;
-            base = seconds * 30;
+            degrees[1] = seconds * 0.1f + base;
+            base = hours * 30;
             degrees[2] = minutes * 0.5f + base;
         }
 
@@ -153,7 +152,7 @@ public class AnalogClockView extends RelativeLayout
     }
 
     @Override
-    public void setFont(String color, int alpha, Typeface typeface) {
+    public void setFont(String fontFamily, int fontStyle, Typeface typeface) {
     }
 
     @Override
@@ -176,11 +175,11 @@ public class AnalogClockView extends RelativeLayout
             public void run() {
                 if (detached) return;
                 invalidate();
-                long l = SystemClock.uptimeMillis();
+                long nextTick = SystemClock.uptimeMillis();
                 // Rounds up to the next whole second of uptime: 12345 becomes 13000, and an exact
                 // multiple advances by a full 1000.
-                l += (1000 - l % 1000L);
-                handler.postAtTime(ticker, l);
+                nextTick += (1000 - nextTick % 1000L);
+                handler.postAtTime(ticker, nextTick);
             }
         };
         // The first run draws immediately and then aligns later ticks to second boundaries.
@@ -206,8 +205,7 @@ public class AnalogClockView extends RelativeLayout
         centerY = size / 2;
         angles = getSecondsInDegree();
         paint.setStrokeWidth((strokeWidth * 2) + strokeWidth / 2f);
-        // -1 is opaque white in ARGB.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(centerX, centerY, tickSize, paint);
         paint.setStrokeWidth(6.0F);

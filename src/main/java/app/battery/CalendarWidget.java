@@ -283,13 +283,13 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
     /**
      * This overloads View.draw(Canvas) by parameter count and is called only from onDraw.
      */
-    public void draw(Canvas canvas, int width, int startXX, int startX, int height, int unit){
+    public void draw(Canvas canvas, int width, int bannerStartX, int textCenterX, int height, int unit){
         path.reset();
         // Draw the weekday banner at the bottom
-        path.moveTo(startXX, height - unit * 3);
+        path.moveTo(bannerStartX, height - unit * 3);
         path.lineTo(width * 97/100, height - unit * 3);
         path.lineTo((width * 97/100) - unit*2, height - unit);
-        path.lineTo(startXX - unit*2, height - unit);
+        path.lineTo(bannerStartX - unit*2, height - unit);
         path.close();
 
         linePaint.setStyle(Paint.Style.FILL);
@@ -297,6 +297,6 @@ public class CalendarWidget extends RelativeLayout implements TimeListener {
         canvas.drawPath(path, linePaint);
 
         // Draw weekday text
-        canvas.drawText(weekdayText, Fractions.offset(unit, 3, 2, startX), Fractions.offset(unit, 3, 2, height), textPaint);
+        canvas.drawText(weekdayText, Fractions.offset(unit, 3, 2, textCenterX), Fractions.offset(unit, 3, 2, height), textPaint);
     }
 }

@@ -60,7 +60,7 @@ public class CircleTextView extends RelativeLayout implements LabelledView {
    }
 
    @Override
-   public void setFont(String langCode, int style, Typeface customTypeface) {
+   public void setFont(String fontFamily, int fontStyle, Typeface typeface) {
 
    }
 

@@ -38,7 +38,7 @@ public class FolderIconView extends BaseWidget {
     public int badgeRadius;
     public float textY;
     public int badgeCount = 0;
-    public String badgeText;
+    public String labelText;
     public TextPaint badgeTextPaint;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Path path = new Path();
@@ -263,15 +263,15 @@ public class FolderIconView extends BaseWidget {
             firstIcon.draw(canvas);
         }
 
-        if (settings.showLabel && badgeText != null) {
+        if (settings.showLabel && labelText != null) {
             path.reset();
             path.moveTo(0, textY);
             path.lineTo(settings.size, textY);
             // The badge below shrinks the shared paint, so the label size is set again on each draw.
             badgeTextPaint.setTextSize(ViewUtils.scaledTextSize(context, 12, settings.labelScale));
             // The text is ellipsized to the cell width and the shortened string is stored back.
-            badgeText = ((String) TextUtils.ellipsize(badgeText, badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
-            canvas.drawTextOnPath(badgeText, path, 0, 0, badgeTextPaint);
+            labelText = ((String) TextUtils.ellipsize(labelText, badgeTextPaint, settings.size, TextUtils.TruncateAt.END));
+            canvas.drawTextOnPath(labelText, path, 0, 0, badgeTextPaint);
         }
 
         // Any non-zero count, including a negative one, shows the badge. With the example sizes
@@ -292,7 +292,7 @@ public class FolderIconView extends BaseWidget {
 
     @Override
     public void setTitle(String title) {
-        badgeText = title;
+        labelText = title;
         invalidate();
     }
 }

@@ -41,7 +41,7 @@ public class IconBadgeView extends RelativeLayout {
     public final int ringLeft;
     public final float textStartX;
     public final float textRight;
-    public String fontName;
+    public String iconColor;
     public       int badgeCount = 0;
     public RectF arcBounds;
     public final Paint paint;
@@ -70,7 +70,7 @@ public class IconBadgeView extends RelativeLayout {
         strokeMargin = config.size / 40;
 
         arcBounds = new RectF();
-        fontName = config.iconColor;
+        iconColor = config.iconColor;
         // Integer math truncates at each step. Size 200 with badgePercent 50 gives 100, then 15.
         badgeRadius = (config.size * config.badgePercent / 100) * 15 / 100;
         // The ring is reduced by badgeRadius so the badge circle has room at its top-right corner.
@@ -78,8 +78,6 @@ public class IconBadgeView extends RelativeLayout {
         int ringHeight = config.size * config.folderPercent / 100;
         ringLeft = centerX - ringSize / 2;
         ringTop = centerY - ringHeight / 2;
-        int indicatorRadius = ringSize / 10;
-        int indicatorPadding = ringSize / 40;
         iconSize = (config.size * config.iconPercent / 100);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor('#' + config.labelColor));
@@ -108,7 +106,7 @@ public class IconBadgeView extends RelativeLayout {
         // strokeMargin further in. Angles start at 3 o'clock and run clockwise.
         paint.setStrokeWidth(strokeMargin / 12f);
         paint.setStyle(Paint.Style.STROKE);
-        PaintUtils.applyColor(new StringBuilder("#"), fontName, paint);
+        PaintUtils.applyColor(new StringBuilder("#"), iconColor, paint);
         arcBounds.set(strokeMargin, strokeMargin, width - strokeMargin, height - strokeMargin);
         canvas.drawArc(arcBounds, 275f, 60f, false, paint);
         canvas.drawArc(arcBounds, 15f, 60f, false, paint);

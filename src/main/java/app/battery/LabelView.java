@@ -58,8 +58,8 @@ public class LabelView
     }
 
     @Override
-    public void setFont(String color, int alpha, Typeface typeface) {
-        // Only the typeface is applied. color and alpha are ignored.
+    public void setFont(String fontFamily, int fontStyle, Typeface typeface) {
+        // Only the typeface is applied. fontFamily and fontStyle are ignored.
         this.typeface = typeface;
         invalidate();
     }

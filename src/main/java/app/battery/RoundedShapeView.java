@@ -56,7 +56,7 @@ public class RoundedShapeView extends RelativeLayout implements LabelledView {
     }
 
     @Override
-    public void setFont(String bold, int medium, Typeface bold_typeface) {
+    public void setFont(String fontFamily, int fontStyle, Typeface typeface) {
 
     }
 

@@ -8,7 +8,7 @@ public final class IdleTask implements Runnable {
     @Override
     public final void run() {
         // Reading the static field makes sure TaskHolder is initialized
-        TaskHolder TH = TaskHolder.instance;
+        TaskHolder holder = TaskHolder.instance;
     }
 
 }
