@@ -282,13 +282,13 @@ public class PlayerFragment extends Fragment {
                 songsListView.setY((int) (cos * circleRadius + circleCenterY) - circleButtonSize);
                 songsListView.setBackgroundColor(Color.TRANSPARENT);
 
-                ArcRingView circleView2 = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, pageBuilder.config.color);
+                ArcRingView songsListRing = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, pageBuilder.config.color);
                 params = new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize);
-                circleView2.setLayoutParams(params);
+                songsListRing.setLayoutParams(params);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                circleView2.setBackgroundColor(Color.TRANSPARENT);
-                songsListView.addView(circleView2);
-                Launcher.viewRegistry.register(circleView2);
+                songsListRing.setBackgroundColor(Color.TRANSPARENT);
+                songsListView.addView(songsListRing);
+                Launcher.viewRegistry.register(songsListRing);
 
                 // iconPadding is 7/4 of a margin (35 for margin 20). Repeat uses margin + margin /
                 // 6 (23), and shuffle uses one margin (20).
@@ -297,7 +297,7 @@ public class PlayerFragment extends Fragment {
                 ViewLayouts.placeView(circleButtonSize, circleButtonSize, songsListImageView, RelativeLayout.CENTER_IN_PARENT);
                 songsListImageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                 songsListImageView.setImageResource(R.drawable.playlist);
-                circleView2.addView(songsListImageView);
+                songsListRing.addView(songsListImageView);
 
                 // This is 230 degrees in radians (230 * PI / 180), which places repeat at the
                 // upper left. sin is -0.766 and cos is -0.643, so x = (int)(540 - 268.9) - 67 =
@@ -313,26 +313,26 @@ public class PlayerFragment extends Fragment {
                 repeatView.setBackgroundColor(Color.TRANSPARENT);
 
                 float smallButtonSize = circleButtonSize;
-                CircleTextView circleView5 = new CircleTextView(pageBuilder.context, smallButtonSize, whichColor);
-                circleView5.setLayoutParams(new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize));
-                circleView5.setBackgroundColor(Color.TRANSPARENT);
-                repeatView.addView(circleView5);
-                Launcher.viewRegistry.register(circleView5);
+                CircleTextView repeatCircle = new CircleTextView(pageBuilder.context, smallButtonSize, whichColor);
+                repeatCircle.setLayoutParams(new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize));
+                repeatCircle.setBackgroundColor(Color.TRANSPARENT);
+                repeatView.addView(repeatCircle);
+                Launcher.viewRegistry.register(repeatCircle);
 
                 int shuffleRepeatButtonPaddingAll = overlayPadding2dp / 6 + overlayPadding2dp;
-                ImageView imageView5 = new ImageView(pageBuilder.context);
+                ImageView repeatIcon = new ImageView(pageBuilder.context);
                 params = new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize);
-                imageView5.setLayoutParams(params);
+                repeatIcon.setLayoutParams(params);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                imageView5.setImageResource(R.drawable.repeate_image);
-                imageView5.setPadding(shuffleRepeatButtonPaddingAll, shuffleRepeatButtonPaddingAll, shuffleRepeatButtonPaddingAll, shuffleRepeatButtonPaddingAll);
-                repeatView.addView(imageView5);
+                repeatIcon.setImageResource(R.drawable.repeate_image);
+                repeatIcon.setPadding(shuffleRepeatButtonPaddingAll, shuffleRepeatButtonPaddingAll, shuffleRepeatButtonPaddingAll, shuffleRepeatButtonPaddingAll);
+                repeatView.addView(repeatIcon);
                 // The icons reflect the player state at build time: tinted with the theme colour
                 // when the mode is on, white when it is off.
                 if (pageBuilder.musicPlayer.isRepeatEnabled()) {
-                    ColorTinter.tint("#", whichColor, imageView5);
+                    ColorTinter.tint("#", whichColor, repeatIcon);
                 } else {
-                    imageView5.setColorFilter(Color.parseColor("#FFFFFF"));
+                    repeatIcon.setColorFilter(Color.parseColor("#FFFFFF"));
                 }
 
                 // This is 130 degrees in radians, the left-right mirror of repeat, which places
@@ -347,23 +347,23 @@ public class PlayerFragment extends Fragment {
                 shuffleView.setY((int) (cos2 * circleRadius + circleCenterY) - circleButtonSize);
                 shuffleView.setBackgroundColor(Color.TRANSPARENT);
 
-                CircleTextView circleView6 = new CircleTextView(pageBuilder.context, smallButtonSize, whichColor);
-                circleView6.setLayoutParams(new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize));
-                circleView6.setBackgroundColor(Color.TRANSPARENT);
-                shuffleView.addView(circleView6);
-                Launcher.viewRegistry.register(circleView6);
+                CircleTextView shuffleCircle = new CircleTextView(pageBuilder.context, smallButtonSize, whichColor);
+                shuffleCircle.setLayoutParams(new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize));
+                shuffleCircle.setBackgroundColor(Color.TRANSPARENT);
+                shuffleView.addView(shuffleCircle);
+                Launcher.viewRegistry.register(shuffleCircle);
 
-                ImageView imageView6 = new ImageView(pageBuilder.context);
+                ImageView shuffleIcon = new ImageView(pageBuilder.context);
                 params = new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize);
-                imageView6.setLayoutParams(params);
+                shuffleIcon.setLayoutParams(params);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                imageView6.setImageResource(R.drawable.shuffel_image);
-                imageView6.setPadding(overlayPadding2dp, overlayPadding2dp, overlayPadding2dp, overlayPadding2dp);
-                shuffleView.addView(imageView6);
+                shuffleIcon.setImageResource(R.drawable.shuffel_image);
+                shuffleIcon.setPadding(overlayPadding2dp, overlayPadding2dp, overlayPadding2dp, overlayPadding2dp);
+                shuffleView.addView(shuffleIcon);
                 if (pageBuilder.musicPlayer.isShuffleEnabled()) {
-                    ColorTinter.tint("#", whichColor, imageView6);
+                    ColorTinter.tint("#", whichColor, shuffleIcon);
                 } else {
-                    imageView6.setColorFilter(Color.parseColor("#FFFFFF"));
+                    shuffleIcon.setColorFilter(Color.parseColor("#FFFFFF"));
                 }
 
                 // Angle 0 places play directly below the centre, at y = 864 + 351 - 67 = 1148 in
@@ -380,19 +380,19 @@ public class PlayerFragment extends Fragment {
                 playView.setX(playX - halfButtonSize);
                 playView.setY((int) (cos3 * circleRadius + circleCenterY) - halfButtonSize);
 
-                ArcRingView circleView7 = new ArcRingView(pageBuilder.context, playButtonSize, playButtonSize, whichColor);
+                ArcRingView playRing = new ArcRingView(pageBuilder.context, playButtonSize, playButtonSize, whichColor);
                 params = new RelativeLayout.LayoutParams(playButtonSize, playButtonSize);
-                circleView7.setLayoutParams(params);
-                circleView7.setBackgroundColor(Color.TRANSPARENT);
+                playRing.setLayoutParams(params);
+                playRing.setBackgroundColor(Color.TRANSPARENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                playView.addView(circleView7);
-                Launcher.viewRegistry.register(circleView7);
+                playView.addView(playRing);
+                Launcher.viewRegistry.register(playRing);
 
-                ImageView imageView7 = new ImageView(pageBuilder.context);
-                ViewLayouts.placeView(playButtonSize, playButtonSize, imageView7, RelativeLayout.CENTER_IN_PARENT);
-                imageView7.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                imageView7.setImageResource(R.drawable.play);
-                circleView7.addView(imageView7);
+                ImageView playIcon = new ImageView(pageBuilder.context);
+                ViewLayouts.placeView(playButtonSize, playButtonSize, playIcon, RelativeLayout.CENTER_IN_PARENT);
+                playIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                playIcon.setImageResource(R.drawable.play);
+                playRing.addView(playIcon);
 
                 // This is 45 degrees in radians, which places next at the lower right.
                 double angle45 = 0.7853981633974483;
@@ -405,19 +405,19 @@ public class PlayerFragment extends Fragment {
                 nextSongView.setY((int) (cos4 * circleRadius + circleCenterY) - halfButtonSize);
                 nextSongView.setBackgroundColor(Color.TRANSPARENT);
 
-                ArcRingView circleView8 = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, whichColor);
+                ArcRingView nextRing = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, whichColor);
                 params = new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize);
-                circleView8.setLayoutParams(params);
+                nextRing.setLayoutParams(params);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                circleView8.setBackgroundColor(Color.TRANSPARENT);
-                nextSongView.addView(circleView8);
-                Launcher.viewRegistry.register(circleView8);
+                nextRing.setBackgroundColor(Color.TRANSPARENT);
+                nextSongView.addView(nextRing);
+                Launcher.viewRegistry.register(nextRing);
 
-                ImageView imageView2 = new ImageView(pageBuilder.context);
-                ViewLayouts.placeView(circleButtonSize, circleButtonSize, imageView2, RelativeLayout.CENTER_IN_PARENT);
-                imageView2.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                imageView2.setImageResource(R.drawable.next);
-                circleView8.addView(imageView2);
+                ImageView nextIcon = new ImageView(pageBuilder.context);
+                ViewLayouts.placeView(circleButtonSize, circleButtonSize, nextIcon, RelativeLayout.CENTER_IN_PARENT);
+                nextIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                nextIcon.setImageResource(R.drawable.next);
+                nextRing.addView(nextIcon);
 
                 // This is -45 degrees in radians, which places previous at the lower left.
                 double angleMinus45 = -0.7853981633974483;
@@ -430,19 +430,19 @@ public class PlayerFragment extends Fragment {
                 previousSongView.setY((int) (cos5 * circleRadius + circleCenterY) - halfButtonSize);
                 previousSongView.setBackgroundColor(Color.TRANSPARENT);
 
-                ArcRingView circleView9 = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, whichColor);
+                ArcRingView previousRing = new ArcRingView(pageBuilder.context, circleButtonSize, circleButtonSize, whichColor);
                 params = new RelativeLayout.LayoutParams(circleButtonSize, circleButtonSize);
-                circleView9.setLayoutParams(params);
+                previousRing.setLayoutParams(params);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                circleView9.setBackgroundColor(Color.TRANSPARENT);
-                previousSongView.addView(circleView9);
-                Launcher.viewRegistry.register(circleView9);
+                previousRing.setBackgroundColor(Color.TRANSPARENT);
+                previousSongView.addView(previousRing);
+                Launcher.viewRegistry.register(previousRing);
 
-                ImageView imageView3 = new ImageView(pageBuilder.context);
-                ViewLayouts.placeView(circleButtonSize, circleButtonSize, imageView3, RelativeLayout.CENTER_IN_PARENT);
-                imageView3.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                imageView3.setImageResource(R.drawable.previous);
-                circleView9.addView(imageView3);
+                ImageView previousIcon = new ImageView(pageBuilder.context);
+                ViewLayouts.placeView(circleButtonSize, circleButtonSize, previousIcon, RelativeLayout.CENTER_IN_PARENT);
+                previousIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                previousIcon.setImageResource(R.drawable.previous);
+                previousRing.addView(previousIcon);
                 //endregion
 
                 //region Song playing status parameters
