@@ -39,7 +39,7 @@ public class HomePageTest {
     static final String POWER_USAGE = "android.intent.action.POWER_USAGE_SUMMARY";
     final android.app.Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 2: page 1 holds the widgets and, in the rings, the first eight apps sorted by title. */
+    /** Page 1 holds the widgets and, in the rings, the first eight apps sorted by title. */
     @Test
     public void homePageShowsWidgetsAndFirstEightAppsByTitle() throws Exception {
         addApp("com.example.zoo", "Aardvark", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
@@ -53,7 +53,7 @@ public class HomePageTest {
         assertEquals(Arrays.asList("App 1", "Aardvark", "App 2", "App 3", "App 4", "App 5", "App 6", "App 7"), titles(page));
     }
 
-    /** Job 2 branch: a list held by AppDataSource fills the rings, not the PackageManager. */
+    /** A list held by AppDataSource fills the rings, not the PackageManager. */
     @Test
     public void storedAppListFillsTheRings() {
         Device.start(8);
@@ -68,7 +68,7 @@ public class HomePageTest {
         assertEquals(Arrays.asList("App 7", "App 8", "App 6", "App 5", "App 4", "App 3", "App 2", "App 1"), titles(builder.rootLayout));
     }
 
-    /** Job 3: a tap on a ring slot launches its app; the centre button opens the settings. */
+    /** A tap on a ring slot launches its app; the centre button opens the settings. */
     @Test
     public void slotTapLaunchesItsAppAndCentreOpensSettings() {
         Launcher launcher = Device.start(8).get();
@@ -81,7 +81,7 @@ public class HomePageTest {
         assertEquals(Settings.ACTION_SETTINGS, launched().getAction());
     }
 
-    /** Job 4: the battery widget follows the battery broadcast, in the page's typeface; a tap opens power usage. */
+    /** The battery widget follows the battery broadcast, in the page's typeface; a tap opens power usage. */
     @Test
     public void batteryWidgetFollowsBroadcastAndTapOpensPowerUsage() throws Exception {
         Launcher launcher = Device.start(8).get();
@@ -105,7 +105,7 @@ public class HomePageTest {
         assertEquals(POWER_USAGE, launched().getAction());
     }
 
-    /** Rule: only a tap in the upper-left area opens power usage, if it resolves. */
+    /** Only a tap in the upper-left area opens power usage, if it resolves. */
     @Test
     public void batteryTapRules() throws Exception {
         Device.start(8);
@@ -123,7 +123,7 @@ public class HomePageTest {
         assertEquals(POWER_USAGE, launched().getAction());
     }
 
-    /** Job 5: the calendar shows today, refills on a date change; a tap opens the calendar app. */
+    /** The calendar shows today, refills on a date change; a tap opens the calendar app. */
     @Test
     public void calendarShowsTodayAndTapOpensCalendarApp() throws Exception {
         Device.start(8);
@@ -137,7 +137,7 @@ public class HomePageTest {
         assertEquals("com.android.calendar", launched().getComponent().getPackageName());
     }
 
-    /** Rule: the calendar app opens only on a tap in one of two regions, if installed. */
+    /** The calendar app opens only on a tap in one of two regions, if installed. */
     @Test
     public void calendarTapRules() throws Exception {
         Device.start(8);
@@ -157,7 +157,7 @@ public class HomePageTest {
         assertNotNull(launched());
     }
 
-    /** Job 6: the hands follow the time, redrawn each second; a tap opens the clock app. */
+    /** The hands follow the time, redrawn each second; a tap opens the clock app. */
     @Test
     public void analogClockShowsTimeRedrawsAndTapOpensClock() throws Exception {
         Launcher launcher = Device.start(8).get();
@@ -191,7 +191,7 @@ public class HomePageTest {
         assertEquals(Arrays.asList(true, false, true, false, true, false), up);
     }
 
-    /** Rule: a tap in the centre square opens the clock app; a long press opens settings. */
+    /** A tap in the centre square opens the clock app; a long press opens settings. */
     @Test
     public void analogClockTouchRules() throws Exception {
         Launcher launcher = Device.start(8).get();
@@ -209,7 +209,7 @@ public class HomePageTest {
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, launched().getAction());
     }
 
-    /** Job 7: a time tick shows the time per the 12/24 hour setting; a tap opens the clock app. */
+    /** A time tick shows the time per the 12/24 hour setting; a tap opens the clock app. */
     @Test
     public void digitalClockFollowsHourSettingAndTapOpensClock() throws Exception {
         Device.start(8);
@@ -226,7 +226,7 @@ public class HomePageTest {
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, launched().getAction());
     }
 
-    /** Rule: the digital clock opens the clock app only on a tap, if one resolves. */
+    /** The digital clock opens the clock app only on a tap, if one resolves. */
     @Test
     public void digitalClockTouchRules() throws Exception {
         Device.start(8);

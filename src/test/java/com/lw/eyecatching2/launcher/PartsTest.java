@@ -133,7 +133,7 @@ public class PartsTest {
         return failure(value, () -> ShortcutUtils.getSystemLong(P, 0, min, max));
     }
 
-    /** Job 13: loadShortcuts decodes the stored list, the icon coming from the PackageManager. */
+    /** loadShortcuts decodes the stored list, the icon coming from the PackageManager. */
     @Test
     public void loadShortcutsDecodesStoredList() {
         Device.installApp(app, 1);
@@ -145,7 +145,7 @@ public class PartsTest {
         assertNotNull(s.icon);
     }
 
-    /** Rule: entries with a blank field or not three fields are skipped; a cached icon wins. */
+    /** Entries with a blank field or not three fields are skipped; a cached icon wins. */
     @Test
     public void loadShortcutsSkipsBadEntriesAndPrefersCache() {
         cache("p.ok");
@@ -157,7 +157,7 @@ public class PartsTest {
         assertSame(AppCache.iconCache.get("p.ok/p.ok.Main"), items.get(0).icon);
     }
 
-    /** Rule: with nothing stored, up to eight valid ICON apps are encoded and stored once, even empty. */
+    /** With nothing stored, up to eight valid ICON apps are encoded and stored once, even empty. */
     @Test
     public void loadShortcutsEncodesAppsOnce() {
         Device.installApp(app, 1);
@@ -181,7 +181,7 @@ public class PartsTest {
         assertTrue(ShortcutUtils.loadShortcuts(app, settings).isEmpty());
     }
 
-    /** Rule: appendIcons skips existing and excluded names, records appended ones, stops at eight. */
+    /** appendIcons skips existing and excluded names, records appended ones, stops at eight. */
     @Test
     public void appendIconsSkipsAndCapsAtEight() {
         AppCache.shortcuts = new ArrayList<>();
@@ -208,7 +208,7 @@ public class PartsTest {
         assertTrue(b.toString().contains("##T0##A0//"));
     }
 
-    /** Rule: isEnabled treats a missing key as enabled, else follows the key. */
+    /** isEnabled treats a missing key as enabled, else follows the key. */
     @Test
     public void isEnabledFollowsKey() {
         Settings s = new Settings();
@@ -219,7 +219,7 @@ public class PartsTest {
         assertTrue(ShortcutUtils.isEnabled(s));
     }
 
-    /** Job 13: getSystemLong/getSystemInt give the default when absent, else the parsed value. */
+    /** getSystemLong/getSystemInt give the default when absent, else the parsed value. */
     @Test
     public void systemPropertiesRead() {
         assertEquals(5L, ShortcutUtils.getSystemLong("parts.absent", 5, 1, 10));
@@ -229,7 +229,7 @@ public class PartsTest {
         System.clearProperty(P);
     }
 
-    /** Rule: text that is not a decimal long, overflow included, is "unrecognized". */
+    /** Text that is not a decimal long, overflow included, is "unrecognized". */
     @Test
     public void systemPropertyUnrecognized() {
         for (String bad : new String[]{"abc", "", "-", "+", "9223372036854775808", "-9223372036854775809"}) {
@@ -240,7 +240,7 @@ public class PartsTest {
         assertNull(failure("-9223372036854775808", Long.MIN_VALUE, Long.MAX_VALUE));
     }
 
-    /** Rule: values outside the range throw; the int overload's bits 4 and 8 set the bounds. */
+    /** Values outside the range throw; the int overload's bits 4 and 8 set the bounds. */
     @Test
     public void systemPropertyRange() {
         assertTrue(failure("0", 1, 10).contains("should be in range"));
@@ -251,7 +251,7 @@ public class PartsTest {
         assertNull(failure("2147483647", () -> ShortcutUtils.getSystemInt(P, 3, 0, 10, 8, null)));
     }
 
-    /** Rule: checkRadix accepts 2..36 only. */
+    /** checkRadix accepts 2..36 only. */
     @Test
     public void checkRadixBounds() {
         assertEquals(2 + 36, ShortcutUtils.checkRadix(2) + ShortcutUtils.checkRadix(36));
@@ -259,7 +259,7 @@ public class PartsTest {
             assertTrue(assertThrows(IllegalArgumentException.class, () -> ShortcutUtils.checkRadix(bad)).getMessage().contains("2..36"));
     }
 
-    /** Rule: equalsChar folds case only when asked, including the second lower-case step. */
+    /** equalsChar folds case only when asked, including the second lower-case step. */
     @Test
     public void equalsCharIgnoreCase() {
         assertFalse(ShortcutUtils.equalsChar('a', 'A', false));
@@ -268,7 +268,7 @@ public class PartsTest {
         assertTrue(ShortcutUtils.equalsChar('\u03F4', '\u03B8', true));
     }
 
-    /** Job 14: ElevationOverlayConfig reads the manifest theme's overlay attributes, else false and 0. */
+    /** ElevationOverlayConfig reads the manifest theme's overlay attributes, else false and 0. */
     @Test
     public void elevationConfigReadsTheme() {
         ElevationOverlayConfig c = new ElevationOverlayConfig(new ContextThemeWrapper(app, app.getApplicationInfo().theme));
@@ -279,7 +279,7 @@ public class PartsTest {
         assertArrayEquals(new int[3], new int[]{c.overlayColor, c.accentColor, c.surfaceColor});
     }
 
-    /** Job 15: an app item's view loads its icon from the cache or the PackageManager. */
+    /** An app item's view loads its icon from the cache or the PackageManager. */
     @Test
     public void itemViewsLoadIcon() {
         Device.installApp(app, 1);
@@ -291,7 +291,7 @@ public class PartsTest {
         }
     }
 
-    /** Rule: a folder is ready only when each of its first min(n,4) slots has an icon. */
+    /** A folder is ready only when each of its first min(n,4) slots has an icon. */
     @Test
     public void folderViewsReadiness() {
         for (int i = 0; i < 4; i++) cache("f" + i);
@@ -316,7 +316,7 @@ public class PartsTest {
         }
     }
 
-    /** Rule: setTitle draws a label below the item; a non-zero badge count paints a red disc, leaving the label as it was. */
+    /** setTitle draws a label below the item; a non-zero badge count paints a red disc, leaving the label as it was. */
     @Test
     public void itemViewsDrawTitleAndBadge() {
         for (BiFunction<AppInfo, ItemOptions, BaseWidget> w : widgets()) {
@@ -339,7 +339,7 @@ public class PartsTest {
         }
     }
 
-    /** Rule: folder children given after the folder is built are drawn at their size. */
+    /** Folder children given after the folder is built are drawn at their size. */
     @Test
     public void folderChildrenGivenLaterDrawnAtSize() {
         for (BiFunction<AppInfo, ItemOptions, BaseWidget> w : widgets()) {
@@ -355,7 +355,7 @@ public class PartsTest {
         }
     }
 
-    /** Job 15: IconBadgeView (list and grid) draws label and badge; IconDrawView and LabelView draw in a layout. */
+    /** IconBadgeView (list and grid) draws label and badge; IconDrawView and LabelView draw in a layout. */
     @Test
     public void decorativeViewsDraw() {
         for (String type : new String[]{"LIST_TYPE", "GRID_TYPE"}) {
@@ -368,7 +368,7 @@ public class PartsTest {
         assertEquals(Color.RED, draw(inLayout(new LabelView(app, 100, 50, "FF0000", Typeface.DEFAULT), 100, 50), 100, 50, 50).getPixel(2, 2));
     }
 
-    /** Rule: a view built without a size, or with one side zero, draws nothing. */
+    /** A view built without a size, or with one side zero, draws nothing. */
     @Test
     public void unsizedViewsDrawNothing() {
         String g = "00FF00";
@@ -379,7 +379,7 @@ public class PartsTest {
         for (View v : views) assertEquals(v.toString(), 0, count(draw(v, 300, 300, 300), 0, 0, 300, 300, -1));
     }
 
-    /** Rule: a shape view's setText recolours its outline. */
+    /** A shape view's setText recolours its outline. */
     @Test
     public void shapeViewsRecolour() {
         String g = "00FF00";
@@ -394,7 +394,7 @@ public class PartsTest {
         }
     }
 
-    /** Job 16: running the idle task leaves the task holder set. */
+    /** Running the idle task leaves the task holder set. */
     @Test
     public void idleTaskSetsHolder() {
         IdleTask.instance.run();
