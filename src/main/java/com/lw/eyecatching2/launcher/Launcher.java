@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +43,6 @@ public class Launcher extends Activity {
     public static ViewRegistry viewRegistry;
     public static LayoutBuilder pageBuilder;
     public static HomeWidgets homeWidgets;
-    public static Handler handler;
     public static HorizontalScrollView pager;
 
     public LauncherSettings settings;
@@ -85,7 +82,6 @@ public class Launcher extends Activity {
         AppCache.settings = settings;
         viewRegistry = new ViewRegistry();
         homeWidgets = new HomeWidgets();
-        handler = new Handler(Looper.getMainLooper());
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         LayoutConfig config = new LayoutConfig();
